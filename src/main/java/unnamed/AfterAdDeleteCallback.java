@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Deletes after the interstitial closes. A new ad starts loading first so a later action can show
+ * one.
+ */
+class AfterAdDeleteCallback extends AdEventListener {
+
+    final DeleteConfirmListener confirmListener;
+
+    AfterAdDeleteCallback(DeleteConfirmListener confirmListener) {
+        this.confirmListener = confirmListener;
+    }
+
+    @Override
+    public void onAdClosed() {
+        super.onAdClosed();
+        confirmListener.clickListener.adapter.loadInterstitialAd();
+        confirmListener.deleteImage(confirmListener.clickListener.position);
+    }
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.valtetor.mania.photoeditor.blurimagebackground.R;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter of FrameItem drawables shown as thumbnails. The item at the selected position is
+ * highlighted.
+ */
+public class FrameAdapter extends BaseAdapter {
+    Context context;
+    ArrayList<FrameItem> frames;
+    private LayoutInflater inflater;
+    private int selectedPosition;
+
+    public FrameAdapter(Context context, ArrayList<FrameItem> frames) {
+        this.context = context;
+        this.frames = frames;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getCount() {
+        return frames.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return frames.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /**
+     * This only stores the index. The highlight moves only on views bound after this call. The
+     * default 0 highlights the first item.
+     */
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View view;
+        FrameViewHolder holder;
+        if (convertView == null) {
+            // Passing the parent with false keeps the XML layout params without attaching the
+            // view. The list adds the view itself.
+            view = LayoutInflater.from(context).inflate(R.layout.list_item_frame, parent, false);
+            holder = new FrameViewHolder();
+            holder.layout = (LinearLayout) view.findViewById(R.id.ll_Main);
+            holder.imageView = (ImageView) view.findViewById(R.id.iv_Frame);
+            view.setTag(holder);
+        } else {
+            view = convertView;
+            holder = (FrameViewHolder) view.getTag();
+        }
+        int myImageId = frames.get(position).getResId();
+        // The drawable is decoded at full resource size on every bind, without caching.
+        final Bitmap bm = BitmapFactory.decodeResource(context.getResources(), myImageId);
+        holder.imageView.setImageBitmap(bm);
+        // Recycled rows may still carry an old highlight, so a non-selected row has its background
+        // cleared with 0.
+        if (selectedPosition == position) {
+            holder.layout.setBackgroundResource(R.drawable.rect_shape);
+        } else {
+            holder.layout.setBackgroundResource(0);
+        }
+        return view;
+    }
+
+    static class FrameViewHolder {
+        ImageView imageView;
+        LinearLayout layout;
+    }
+}

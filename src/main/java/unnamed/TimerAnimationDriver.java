@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.os.SystemClock;
+import android.view.animation.Interpolator;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+public class TimerAnimationDriver implements AnimationDriver {
+    /**
+     * Rounds to 33 ms, about 30 frames per second.
+     */
+    private static final int FRAME_INTERVAL_MS = Math.round(33.333332f);
+    ScheduledExecutorService executor;
+    private Interpolator interpolator;
+    private AnimationListener listener = new AnimationListener() {
+        public void onStart() {
+        }
+
+        public void onProgress(float f) {
+        }
+
+        public void onEnd() {
+        }
+    };
+    /**
+     * Runs on the executor thread, so onProgress and the timed onEnd come off the caller's thread.
+     */
+    private final Runnable frameTask = new Runnable() {
+        public void run() {
+            long uptimeMillis = SystemClock.uptimeMillis() - TimerAnimationDriver.this.startTime;
+            // Ends on the first frame past the duration, so the last onProgress may report less
+            // than 1.
+            if (uptimeMillis > TimerAnimationDriver.this.duration) {
+                TimerAnimationDriver.this.running = false;
+                TimerAnimationDriver.this.listener.onEnd();
+                TimerAnimationDriver.this.executor.shutdown();
+                return;
+            }
+            // Elapsed share is interpolated and capped at 1; for example 75 ms of 150 ms passes
+            // 0.5 to the interpolator.
+            TimerAnimationDriver.this.listener.onProgress(Math.min(TimerAnimationDriver.this.interpolator.getInterpolation(((float) uptimeMillis) / ((float) TimerAnimationDriver.this.duration)), 1.0f));
+        }
+    };
+    long startTime;
+    long duration;
+    boolean running = false;
+
+    public TimerAnimationDriver(Interpolator interpolator) {
+        this.interpolator = interpolator;
+    }
+
+    public void start(long j) {
+        if (j >= 0) {
+            this.duration = j;
+        } else {
+            this.duration = 150;
+        }
+        this.running = true;
+        // onStart fires on the calling thread before the clock starts.
+        this.listener.onStart();
+        this.startTime = SystemClock.uptimeMillis();
+        // Each start creates a fresh executor; shutdown stops further frames.
+        this.executor = Executors.newSingleThreadScheduledExecutor();
+        this.executor.scheduleAtFixedRate(this.frameTask, 0, (long) FRAME_INTERVAL_MS, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * Stops later frames and reports onEnd on the calling thread.
+     */
+    public void cancel() {
+        this.running = false;
+        this.executor.shutdown();
+        this.listener.onEnd();
+    }
+
+    public void setListener(AnimationListener animationListener) {
+        if (animationListener != null) {
+            this.listener = animationListener;
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.ValueAnimator;
+import android.annotation.TargetApi;
+import android.view.animation.Interpolator;
+
+/**
+ * Drives progress with a ValueAnimator running from 0 to 1, through the given interpolator.
+ */
+@TargetApi(14)
+public class ValueAnimationDriver implements Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener, AnimationDriver {
+    /**
+     * A no-op default, so callbacks are safe before setListener is called.
+     */
+    private AnimationListener listener = new AnimationListener() {
+        public void onStart() {
+        }
+
+        public void onProgress(float f) {
+        }
+
+        public void onEnd() {
+        }
+    };
+    private ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
+
+    public ValueAnimationDriver(Interpolator interpolator) {
+        this.animator.addListener(this);
+        this.animator.addUpdateListener(this);
+        this.animator.setInterpolator(interpolator);
+    }
+
+    public void start(long j) {
+        // Zero is kept as a real duration; only negative values fall back to 150 ms.
+        if (j >= 0) {
+            this.animator.setDuration(j);
+        } else {
+            this.animator.setDuration(150);
+        }
+        this.animator.start();
+    }
+
+    public void cancel() {
+        this.animator.cancel();
+    }
+
+    /**
+     * A null listener is ignored and the current one is kept.
+     */
+    public void setListener(AnimationListener animationListener) {
+        if (animationListener != null) {
+            this.listener = animationListener;
+        }
+    }
+
+    /**
+     * Animator.cancel also fires onAnimationEnd, so the listener's onEnd runs from both callbacks
+     * on a cancel.
+     */
+    public void onAnimationCancel(Animator animator) {
+        this.listener.onEnd();
+    }
+
+    public void onAnimationEnd(Animator animator) {
+        this.listener.onEnd();
+    }
+
+    public void onAnimationRepeat(Animator animator) {
+    }
+
+    public void onAnimationStart(Animator animator) {
+        this.listener.onStart();
+    }
+
+    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+        // The animated fraction already has the interpolator applied.
+        this.listener.onProgress(valueAnimator.getAnimatedFraction());
+    }
+}
