@@ -8,13 +8,13 @@ final class BitslicePermuter implements BlockTransform {
 
   /**
    * This is the reference passed to the constructor. No copy is kept, so every change made by
-   * permute lands in that object.
+   * transform lands in that object.
    */
   private final CipherState state;
 
   /**
    * The constructor does no null check. A null state fails with NullPointerException only at the
-   * first slice access in permute.
+   * first slice access in transform.
    */
   BitslicePermuter(final CipherState state) {
     this.state = state;
@@ -30,7 +30,7 @@ final class BitslicePermuter implements BlockTransform {
    * slice41, slice46, slice47, slice57, slice89 and slice115 are only read here, never written.
    */
   @Override
-  public final void permute(final byte[] input, final byte[] output) {
+  public final void transform(final byte[] input, final byte[] output) {
 
     // Each bit position is its own lane. Only &, |, ^ and ~ appear, so no lane reads another and
     // nothing can overflow, whatever the slice width. For example, slice67=1100 and slice34=1010

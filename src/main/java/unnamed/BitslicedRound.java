@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Bitsliced transform that updates the shared state words in place.
- * The byte arrays passed to {@link #process(byte[], byte[])} are not used.
+ * The byte arrays passed to {@link #transform(byte[], byte[])} are not used.
  */
 final class BitslicedRound implements BlockTransform {
 	/**
@@ -26,7 +26,7 @@ final class BitslicedRound implements BlockTransform {
 	 * 1010, AND-NOT gives 0100 and XOR gives 0110. There is no branch and no table lookup.
 	 */
 	@Override
-	public final void process(byte[] src, byte[] dst) {
+	public final void transform(byte[] src, byte[] dst) {
 
 		// The first four steps settle wF before any step below reads it. The later steps in this
 		// block all use the new value.

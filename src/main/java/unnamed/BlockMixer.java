@@ -13,7 +13,7 @@ final class BlockMixer implements BlockTransform {
 
 	/**
 	 * Stores the reference without checking it. A null only surfaces as a NullPointerException at
-	 * the first field access in transformBlock.
+	 * the first field access in transform.
 	 */
 	BlockMixer(CipherState cipherState) {
 		this.state = cipherState;
@@ -21,7 +21,7 @@ final class BlockMixer implements BlockTransform {
 
 	// Fixed bitwise mixing network over the shared state words; the arrays are not used.
 	@Override
-	public final void transformBlock(byte[] input,
+	public final void transform(byte[] input,
 			byte[] output) {
 		// Each step uses only &, |, ^ and &~, with no shifts, constants or arithmetic. So every
 		// bit of a result depends only on the same bit of its inputs, with no carries and no

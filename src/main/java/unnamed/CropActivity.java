@@ -417,9 +417,9 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
 
         // Interstitial requests are built without the shouldShowAds check the banner uses.
-        AdRequest adRequest = new AdRequest.AdRequestBuilder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("TEST_DEVICE_ID_PLACEHOLDER")
-                .addTestDevice(AdHelper.getDeviceId(this))
+                .addTestDevice(AdHelper.getTestDeviceId(this))
                 .build();
 
 
@@ -429,11 +429,11 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
     private void setupBannerAd() {
         adView = (AdView) findViewById(R.id.mAdView);
         // When ads are off the banner is hidden rather than left as an empty slot.
-        if (AdHelper.shouldShowAds(getApplicationContext())) {
+        if (AdHelper.isNetworkAvailable(getApplicationContext())) {
 
-            AdRequest adRequest = new AdRequest.AdRequestBuilder()
+            AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice("TEST_DEVICE_ID_PLACEHOLDER")
-                    .addTestDevice(AdHelper.getDeviceId(this))
+                    .addTestDevice(AdHelper.getTestDeviceId(this))
                     .build();
 
             adView.loadAd(adRequest);

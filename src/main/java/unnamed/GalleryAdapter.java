@@ -172,9 +172,9 @@ public class GalleryAdapter extends BaseAdapter {
         fullscreenDialog.setCanceledOnTouchOutside(true);
 
         ImageView displayImage = (ImageView) fullscreenDialog.findViewById(R.id.imgDisplay);
-        // The position indexes CropImageHolder.imagePaths rather than this adapter's list, so both
+        // The position indexes CropImageHolder.savedImages rather than this adapter's list, so both
         // lists must hold the same order.
-        displayImage.setImageURI(Uri.parse(CropImageHolder.imagePaths.get(position)));
+        displayImage.setImageURI(Uri.parse(CropImageHolder.savedImages.get(position)));
 
         adView = (AdView) fullscreenDialog.findViewById(R.id.mAdView);
         loadBannerAd();
@@ -191,7 +191,7 @@ public class GalleryAdapter extends BaseAdapter {
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_STREAM
                 ,
-                Uri.parse(CropImageHolder.imagePaths.get(position)));
+                Uri.parse(CropImageHolder.savedImages.get(position)));
 
         instagramButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -269,11 +269,11 @@ public class GalleryAdapter extends BaseAdapter {
 
     private void loadBannerAd() {
         // With no network the banner is hidden instead of requested.
-        if (AdHelper.isNetworkConnected((Context) activity)) {
+        if (AdHelper.isNetworkAvailable((Context) activity)) {
             // The request marks a fixed test device id and this device's id as test devices.
-            AdRequest adRequest = new AdRequest.AdRequestBuilder()
+            AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
-                    .addTestDevice(AdHelper.getDeviceId(activity))
+                    .addTestDevice(AdHelper.getTestDeviceId(activity))
                     .build();
             adView.loadAd(adRequest);
         } else {
@@ -289,9 +289,9 @@ public class GalleryAdapter extends BaseAdapter {
         interstitialAd = new InterstitialAdLoader(activity);
         interstitialAd.setAdUnitId(activity.getResources()
                 .getString(R.string.interstitial_ad_unit_id));
-        AdRequest adRequest = new AdRequest.AdRequestBuilder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
-                .addTestDevice(AdHelper.getDeviceId(activity)).build();
+                .addTestDevice(AdHelper.getTestDeviceId(activity)).build();
         interstitialAd.loadAd(adRequest);
     }
 

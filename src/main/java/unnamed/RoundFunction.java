@@ -9,7 +9,7 @@ final class RoundFunction implements BlockTransform {
     }
 
     @Override
-    public final void applyRound(byte[] input, byte[] output) {
+    public final void transform(byte[] input, byte[] output) {
         // The order of statements is the contract here. Many fields serve as scratch words and are
         // overwritten several times. Each read sees whatever the most recent assignment left, so
         // moving even a step that looks independent can make a later read see the wrong value.

@@ -547,7 +547,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 // Otherwise it opens at once. The contrast and glow tabs and Next follow the same
                 // pattern.
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdEventListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -591,7 +591,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.lll_Cont:
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdEventListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -633,7 +633,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.lll_Glow:
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdEventListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -675,7 +675,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.adjust_Next:
                 if(interstitialAd.isLoaded()) {
-                    interstitialAd.setListener(new AdEventListener(){
+                    interstitialAd.setAdListener(new AdEventListener(){
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -735,7 +735,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         adView = findViewById(R.id.mAdView);
 
         // When ads are not to be shown, the banner is hidden and no request is made.
-        if(AdHelper.shouldShowAds(getApplicationContext())) {
+        if(AdHelper.isNetworkAvailable(getApplicationContext())) {
             AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice("YOUR_TEST_DEVICE_ID")
                     .addTestDevice(AdHelper.getTestDeviceId(this))

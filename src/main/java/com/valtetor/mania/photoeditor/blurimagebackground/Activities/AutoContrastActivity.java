@@ -160,7 +160,7 @@ public class AutoContrastActivity extends AppCompatActivity implements View.OnCl
     private void setupInterstitialAd() {
         interstitialAd = new InterstitialAdLoader(activity);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
-        AdRequest adRequest = new AdRequest.AdRequestBuilder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID")
                 .addTestDevice(AdHelper.getTestDeviceId(this))
                 .build();
@@ -170,8 +170,8 @@ public class AutoContrastActivity extends AppCompatActivity implements View.OnCl
 
     private void setupBannerAd() {
         adView = (AdView) this.findViewById(R.id.mAdView);
-        if (AdHelper.shouldShowAds(getApplicationContext())) {
-            AdRequest adRequest = new AdRequest.AdRequestBuilder()
+        if (AdHelper.isNetworkAvailable(getApplicationContext())) {
+            AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice("YOUR_TEST_DEVICE_ID")
                     .addTestDevice(AdHelper.getTestDeviceId(this))
                     .build();

@@ -293,11 +293,11 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
                             super.onAdClosed();
                             setupInterstitialAd();
 
-                            // The cropped bitmap replaces the source in CropImageHolder. Height
+                            // The cropped bitmap goes to CropImageHolder.blankBitmap. Height
                             // and width are read from it, so they must follow this assignment.
-                            CropImageHolder.bitmap = cropView.getCroppedBitmap();
-                            CropImageHolder.height = CropImageHolder.bitmap.getHeight();
-                            CropImageHolder.width = CropImageHolder.bitmap.getWidth();
+                            CropImageHolder.blankBitmap = cropView.getCroppedBitmap();
+                            CropImageHolder.height = CropImageHolder.blankBitmap.getHeight();
+                            CropImageHolder.width = CropImageHolder.blankBitmap.getWidth();
                             // This screen finishes after starting DslrActivity, so going back from
                             // there does not return to the crop screen.
                             startActivity(new Intent(CropImageActivity.this, DslrActivity.class));
@@ -306,9 +306,9 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
                     });
                     interstitialAd.show();
                 } else {
-                    CropImageHolder.bitmap = cropView.getCroppedBitmap();
-                    CropImageHolder.height = CropImageHolder.bitmap.getHeight();
-                    CropImageHolder.width = CropImageHolder.bitmap.getWidth();
+                    CropImageHolder.blankBitmap = cropView.getCroppedBitmap();
+                    CropImageHolder.height = CropImageHolder.blankBitmap.getHeight();
+                    CropImageHolder.width = CropImageHolder.blankBitmap.getWidth();
                     startActivity(new Intent(CropImageActivity.this, DslrActivity.class));
                     finish();
                 }
@@ -365,7 +365,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
     private void setupInterstitialAd() {
         interstitialAd = new InterstitialAdLoader(activity);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
-        AdRequest adRequest = new AdRequest.AdRequestBuilder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID")
                 .addTestDevice(AdHelper.getTestDeviceId(this))
                 .build();
@@ -373,12 +373,12 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * When AdHelper.shouldShowAds is false, no request is made and the banner is hidden.
+     * When AdHelper.isNetworkAvailable is false, no request is made and the banner is hidden.
      */
     private void setupBannerAd() {
         adView = (AdView) this.findViewById(R.id.mAdView);
-        if (AdHelper.shouldShowAds(getApplicationContext())) {
-            AdRequest adRequest = new AdRequest.AdRequestBuilder()
+        if (AdHelper.isNetworkAvailable(getApplicationContext())) {
+            AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice("YOUR_TEST_DEVICE_ID")
                     .addTestDevice(AdHelper.getTestDeviceId(this))
                     .build();

@@ -32,9 +32,9 @@ import unnamed.CropImageHolder;
 import unnamed.MagicAdapter;
 import unnamed.MagicBrushView;
 import unnamed.PaintView;
-import unnamed.hv;
-import unnamed.hx;
-import unnamed.ib;
+import unnamed.AdEventListener;
+import unnamed.AdRequest;
+import unnamed.InterstitialAdLoader;
 
 public class DrawActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -115,7 +115,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
     BrushStyleAdapter sizeAdapter;
     BrushStyleGridAdapter eraserAdapter;
 
-    ib interstitialAd;
+    InterstitialAdLoader interstitialAd;
     AdView adView;
     public static int rotationIndex;
     /**
@@ -214,21 +214,21 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
                                             final int position, long id) {
-                        // The position is final because the anonymous hv callback captures it.
-                        // When interstitialAd.a() is true, the selection waits for c(). Otherwise
+                        // The position is final because the anonymous AdEventListener callback captures it.
+                        // When interstitialAd.isLoaded() is true, the selection waits for c(). Otherwise
                         // it applies at once.
-                        if (interstitialAd.a()) {
-                            interstitialAd.a(new hv() {
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.setAdListener(new AdEventListener() {
                                 @Override
-                                public void c() {
-                                    super.c();
+                                public void onAdClosed() {
+                                    super.onAdClosed();
                                     // A new instance replaces interstitialAd before the selection
                                     // applies, so the next click checks the new one.
                                     loadInterstitialAd();
                                     selectBrush(position);
                                 }
                             });
-                            interstitialAd.b();
+                            interstitialAd.show();
                         } else {
                             selectBrush(position);
                         }
@@ -589,16 +589,16 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
                                             final int position, long id) {
-                        if (interstitialAd.a()) {
-                            interstitialAd.a(new hv() {
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.setAdListener(new AdEventListener() {
                                 @Override
-                                public void c() {
-                                    super.c();
+                                public void onAdClosed() {
+                                    super.onAdClosed();
                                     loadInterstitialAd();
                                     selectStyle(position);
                                 }
                             });
-                            interstitialAd.b();
+                            interstitialAd.show();
                         } else {
                             selectStyle(position);
                         }
@@ -636,16 +636,16 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
                                             final int position, long id) {
-                        if (interstitialAd.a()) {
-                            interstitialAd.a(new hv() {
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.setAdListener(new AdEventListener() {
                                 @Override
-                                public void c() {
-                                    super.c();
+                                public void onAdClosed() {
+                                    super.onAdClosed();
                                     loadInterstitialAd();
                                     selectColor(position);
                                 }
                             });
-                            interstitialAd.b();
+                            interstitialAd.show();
                         } else {
                             selectColor(position);
                         }
@@ -671,16 +671,16 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
                                             final int position, long id) {
-                        if (interstitialAd.a()) {
-                            interstitialAd.a(new hv() {
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.setAdListener(new AdEventListener() {
                                 @Override
-                                public void c() {
-                                    super.c();
+                                public void onAdClosed() {
+                                    super.onAdClosed();
                                     loadInterstitialAd();
                                     selectSize(position);
                                 }
                             });
-                            interstitialAd.b();
+                            interstitialAd.show();
                         } else {
                             selectSize(position);
                         }
@@ -721,16 +721,16 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
                                             final int position, long id) {
-                        if (interstitialAd.a()) {
-                            interstitialAd.a(new hv() {
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.setAdListener(new AdEventListener() {
                                 @Override
-                                public void c() {
-                                    super.c();
+                                public void onAdClosed() {
+                                    super.onAdClosed();
                                     loadInterstitialAd();
                                     selectEraserSize(position);
                                 }
                             });
-                            interstitialAd.b();
+                            interstitialAd.show();
                         } else {
                             selectEraserSize(position);
                         }
@@ -878,11 +878,11 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.draw_Next:
 
-                if (interstitialAd.a()) {
-                    interstitialAd.a(new hv() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.setAdListener(new AdEventListener() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
 
                             loadInterstitialAd();
 
@@ -893,7 +893,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                             finish();
                         }
                     });
-                    interstitialAd.b();
+                    interstitialAd.show();
                 } else {
                     EditingActivity.currentBitmap = captureView(mainFrame);
                     finish();
@@ -1025,14 +1025,14 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
 
     //initialize interstitial Ad
     final void loadInterstitialAd() {
-        interstitialAd = new ib(activity);
-        interstitialAd.a(getResources().getString(R.string.interstitial_ad_unit_id));
+        interstitialAd = new InterstitialAdLoader(activity);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
 
-        hx ar = new hx.a()
-                .b("YOUR_TEST_DEVICE_ID")
-                .b(AdHelper.getDeviceId(this))
-                .a();
-        interstitialAd.a(ar);
+        AdRequest ar = new AdRequest.Builder()
+                .addTestDevice("YOUR_TEST_DEVICE_ID")
+                .addTestDevice(AdHelper.getTestDeviceId(this))
+                .build();
+        interstitialAd.loadAd(ar);
     }
 
     //initialize banner
@@ -1040,12 +1040,12 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
         adView = (AdView) findViewById(R.id.mAdView);
 
         // When ads can't be shown, the banner is hidden instead of being left as empty space.
-        if (AdHelper.canShowAds(getApplicationContext())) {
-            hx adRequest = new hx.a()
-                    .b("YOUR_TEST_DEVICE_ID")
-                    .b(AdHelper.getDeviceId(this))
-                    .a();
-            adView.a(adRequest);
+        if (AdHelper.isNetworkAvailable(getApplicationContext())) {
+            AdRequest adRequest = new AdRequest.Builder()
+                    .addTestDevice("YOUR_TEST_DEVICE_ID")
+                    .addTestDevice(AdHelper.getTestDeviceId(this))
+                    .build();
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }
@@ -1056,7 +1056,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
         // adView comes from findViewById in loadBannerAd, so this guards against the layout not
         // providing it.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
 
         super.onPause();
@@ -1067,14 +1067,14 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
         super.onResume();
 
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
 
         super.onDestroy();

@@ -643,7 +643,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 			// loaded one.
 			if (interstitialAd.isLoaded())
 			{
-				interstitialAd.setListener(new AdEventListener() {
+				interstitialAd.setAdListener(new AdEventListener() {
 					@Override
 					public void onAdClosed() {
 						super.onAdClosed();
@@ -691,7 +691,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 		case R.id.blur_iiv_Blur:
 
 			if (interstitialAd.isLoaded()) {
-				interstitialAd.setListener(new AdEventListener() {
+				interstitialAd.setAdListener(new AdEventListener() {
 					@Override
 					public void onAdClosed() {
 						super.onAdClosed();
@@ -758,7 +758,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 		case R.id.pixelate_iiv_Pixelate:
 
 			if (interstitialAd.isLoaded()) {
-				interstitialAd.setListener(new AdEventListener() {
+				interstitialAd.setAdListener(new AdEventListener() {
 					@Override
 					public void onAdClosed() {
 						super.onAdClosed();
@@ -821,7 +821,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 		case R.id.lll_Radial:
 
 			if (interstitialAd.isLoaded()) {
-				interstitialAd.setListener(new AdEventListener() {
+				interstitialAd.setAdListener(new AdEventListener() {
 					@Override
 					public void onAdClosed() {
 						super.onAdClosed();
@@ -870,7 +870,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 			break;
 		case R.id.lll_Pixelate:
 			if (interstitialAd.isLoaded()) {
-				interstitialAd.setListener(new AdEventListener() {
+				interstitialAd.setAdListener(new AdEventListener() {
 					@Override
 					public void onAdClosed() {
 						super.onAdClosed();
@@ -896,7 +896,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 			break;
 		case R.id.imag_blur_line:
 			if (interstitialAd.isLoaded()) {
-				interstitialAd.setListener(new AdEventListener() {
+				interstitialAd.setAdListener(new AdEventListener() {
 					@Override
 					public void onAdClosed() {
 						super.onAdClosed();
@@ -928,7 +928,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 			break;
 					case R.id.imag_blur_simple:
 			if (interstitialAd.isLoaded()) {
-				interstitialAd.setListener(new AdEventListener() {
+				interstitialAd.setAdListener(new AdEventListener() {
 					@Override
 					public void onAdClosed() {
 						super.onAdClosed();
@@ -963,7 +963,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 
 		case R.id.imag_blur_glassrine:
 			if (interstitialAd.isLoaded()) {
-				interstitialAd.setListener(new AdEventListener() {
+				interstitialAd.setAdListener(new AdEventListener() {
 					@Override
 					public void onAdClosed() {
 						super.onAdClosed();
@@ -997,7 +997,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 								break;
 		case R.id.imag_blur_box:
 			if (interstitialAd.isLoaded()) {
-				interstitialAd.setListener(new AdEventListener() {
+				interstitialAd.setAdListener(new AdEventListener() {
 					@Override
 					public void onAdClosed() {
 						super.onAdClosed();
@@ -1029,7 +1029,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 			break;
 		case R.id.imag_blur_pixl:
 			if (interstitialAd.isLoaded()) {
-				interstitialAd.setListener(new AdEventListener() {
+				interstitialAd.setAdListener(new AdEventListener() {
 					@Override
 					public void onAdClosed() {
 						super.onAdClosed();
@@ -1792,9 +1792,9 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 		interstitialAd = new InterstitialAdLoader(activity);
 		interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
 
-		AdRequest adRequest = new AdRequest.AdRequestBuilder()
+		AdRequest adRequest = new AdRequest.Builder()
 				.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
-				.addTestDevice(AdHelper.getDeviceId(this))
+				.addTestDevice(AdHelper.getTestDeviceId(this))
 				.build();
 		interstitialAd.loadAd(adRequest);
 
@@ -1806,12 +1806,12 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 		// Without network access, the banner is hidden and no request is made.
 		boolean isShowAds = AdHelper.isNetworkAvailable(getApplicationContext());
 		if (isShowAds) {
-			AdRequest adRequest = new AdRequest.AdRequestBuilder()
+			AdRequest adRequest = new AdRequest.Builder()
 					.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
-					.addTestDevice(AdHelper.getDeviceId(this))
+					.addTestDevice(AdHelper.getTestDeviceId(this))
 					.build();
 
-			adView.a(adRequest);
+			adView.loadAd(adRequest);
 		} else {
 			adView.setVisibility(View.GONE);
 		}
@@ -1821,7 +1821,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 	public void onPause() {
 		// The adView call comes before super here and in onDestroy, but after super in onResume.
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 
 		super.onPause();
@@ -1831,7 +1831,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 	public void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.a();
+			adView.resume();
 		}
 
 	}
@@ -1840,7 +1840,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 	public void onDestroy() {
 
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}

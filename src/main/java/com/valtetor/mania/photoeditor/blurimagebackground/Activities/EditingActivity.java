@@ -61,7 +61,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
         // Must be assigned before the push below, so the base undo entry is the starting image and
         // not a bitmap left from an earlier session.
-        currentBitmap = CropImageHolder.sourceBitmap;
+        currentBitmap = CropImageHolder.croppedBitmap;
 
         undoStack.clear();
         redoStack.clear();
@@ -71,7 +71,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         // initToolButtons.
         initViews();
 
-        if (CropImageHolder.showCrop == true) {
+        if (CropImageHolder.isFromCamera == true) {
             cropLayout.setVisibility(View.VISIBLE);
         } else{
             cropLayout.setVisibility(View.GONE);
@@ -94,7 +94,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         compareImage = (ImageView) findViewById(R.id.iv_CompareImage);
         // The compare image keeps the unedited starting bitmap, so holding the compare button
         // shows the image before any tool ran.
-        compareImage.setImageBitmap(CropImageHolder.sourceBitmap);
+        compareImage.setImageBitmap(CropImageHolder.croppedBitmap);
 
         //show the compare image while the user touches
         compareButton = (ImageView) findViewById(R.id.iv_Compare);
@@ -327,7 +327,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             undoStack.remove(undoStack.size() - 1);
 
             if (undoStack.size() == 1) {
-                currentBitmap = CropImageHolder.sourceBitmap;
+                currentBitmap = CropImageHolder.croppedBitmap;
             } else {
                 currentBitmap = undoStack.get(undoStack.size() - 1);
             }
@@ -500,9 +500,9 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         interstitialAd = new InterstitialAdLoader(activity);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
 
-        AdRequest adRequest = new AdRequest.AdRequestBuilder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID")
-                .addTestDevice(AdHelper.getDeviceId(this))
+                .addTestDevice(AdHelper.getTestDeviceId(this))
                 .build();
         interstitialAd.loadAd(adRequest);
     }
@@ -513,13 +513,13 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void loadBannerAd() {
         adView = (AdView) findViewById(R.id.mAdView);
-        if (AdHelper.isAdEnabled(getApplicationContext())) {
-            AdRequest adRequest = new AdRequest.AdRequestBuilder()
+        if (AdHelper.isNetworkAvailable(getApplicationContext())) {
+            AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice("YOUR_TEST_DEVICE_ID")
-                    .addTestDevice(AdHelper.getDeviceId(this))
+                    .addTestDevice(AdHelper.getTestDeviceId(this))
                     .build();
             // Start loading the ad in the background.
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }
@@ -529,7 +529,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -539,7 +539,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
         // currentBitmap is static and may have been replaced while this screen was in the
         // background.
@@ -550,7 +550,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }

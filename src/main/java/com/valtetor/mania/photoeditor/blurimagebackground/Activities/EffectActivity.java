@@ -356,9 +356,9 @@ public class EffectActivity extends AppCompatActivity implements View.OnClickLis
         interstitialAd = new InterstitialAdLoader(activity);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
 
-        AdRequest adRequest = new AdRequest.AdRequestBuilder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID")
-                .addTestDevice(AdHelper.getDeviceId(this))
+                .addTestDevice(AdHelper.getTestDeviceId(this))
                 .build();
         interstitialAd.loadAd(adRequest);
     }
@@ -366,13 +366,13 @@ public class EffectActivity extends AppCompatActivity implements View.OnClickLis
 
     private void loadBannerAd() {
         adView = (AdView) findViewById(R.id.mAdView);
-        if (AdHelper.isAdEnabled(getApplicationContext())) {
-            AdRequest adRequest = new AdRequest.AdRequestBuilder()
+        if (AdHelper.isNetworkAvailable(getApplicationContext())) {
+            AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice("YOUR_TEST_DEVICE_ID")
-                    .addTestDevice(AdHelper.getDeviceId(this))
+                    .addTestDevice(AdHelper.getTestDeviceId(this))
                     .build();
             // Start loading the ad in the background.
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }
@@ -382,7 +382,7 @@ public class EffectActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -392,7 +392,7 @@ public class EffectActivity extends AppCompatActivity implements View.OnClickLis
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
 
     }
@@ -401,7 +401,7 @@ public class EffectActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }

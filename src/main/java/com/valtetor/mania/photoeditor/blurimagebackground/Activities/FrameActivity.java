@@ -22,9 +22,9 @@ import unnamed.AdHelper;
 import unnamed.CropImageHolder;
 import unnamed.FrameAdapter;
 import unnamed.FrameItem;
-import unnamed.hv;
-import unnamed.hx;
-import unnamed.ib;
+import unnamed.AdEventListener;
+import unnamed.AdRequest;
+import unnamed.InterstitialAdLoader;
 
 /**
  * Overlays a chosen frame drawable on the current edited bitmap. On Next, a flattened snapshot of
@@ -32,7 +32,7 @@ import unnamed.ib;
  */
 public class FrameActivity extends AppCompatActivity implements View.OnClickListener {
     AdView adView;
-    ib interstitialAd;
+    InterstitialAdLoader interstitialAd;
     Activity activity = this;
     ArrayList<FrameItem> frameItems;
     FrameAdapter frameAdapter;
@@ -112,18 +112,18 @@ public class FrameActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int position, final long id) {
                 // If a() is true, the frame is applied only inside the c() callback after b(). A
-                // new ib is built first so the next click has a fresh instance. Otherwise the
+                // new InterstitialAdLoader is built first so the next click has a fresh instance. Otherwise the
                 // frame is applied at once.
-                if (interstitialAd.a()) {
-                    interstitialAd.a(new hv() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.setAdListener(new AdEventListener() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             loadInterstitialAd();
                             applyFrame(position);
                         }
                     });
-                    interstitialAd.b();
+                    interstitialAd.show();
                 } else {
                     applyFrame(position);
                 }
@@ -185,11 +185,11 @@ public class FrameActivity extends AppCompatActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.frame_Next:
-                if (interstitialAd.a()) {
-                    interstitialAd.a(new hv() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.setAdListener(new AdEventListener() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             loadInterstitialAd();
                             // The snapshot is taken before finish() while the container is still
                             // laid out. It replaces the shared bitmap for the screen below.
@@ -197,7 +197,7 @@ public class FrameActivity extends AppCompatActivity implements View.OnClickList
                             finish();
                         }
                     });
-                    interstitialAd.b();
+                    interstitialAd.show();
                 } else {
                     EditingActivity.currentBitmap = captureView(mainFrameLayout);
                     finish();
@@ -219,17 +219,17 @@ public class FrameActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Replaces interstitialAd with a new ib. The item and Next callbacks call this before acting,
+     * Replaces interstitialAd with a new InterstitialAdLoader. The item and Next callbacks call this before acting,
      * so each b() uses a newly built instance.
      */
     final void loadInterstitialAd() {
-        interstitialAd = new ib(activity);
-        interstitialAd.a(getResources().getString(R.string.interstitial_ad_unit_id));
-        hx adRequest = new hx.a()
-                .b("YOUR_TEST_DEVICE_ID")
-                .b(AdHelper.getDeviceId(this))
-                .a();
-        interstitialAd.a(adRequest);
+        interstitialAd = new InterstitialAdLoader(activity);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("YOUR_TEST_DEVICE_ID")
+                .addTestDevice(AdHelper.getTestDeviceId(this))
+                .build();
+        interstitialAd.loadAd(adRequest);
     }
 
     private void loadBannerAd() {
@@ -237,12 +237,12 @@ public class FrameActivity extends AppCompatActivity implements View.OnClickList
         // The banner is requested only when a network is available. Otherwise it is set GONE so it
         // takes no layout space.
         if (AdHelper.isNetworkAvailable(getApplicationContext())) {
-            hx adRequest = new hx.a()
-                    .b("YOUR_TEST_DEVICE_ID")
-                    .b(AdHelper.getDeviceId(this))
-                    .a();
+            AdRequest adRequest = new AdRequest.Builder()
+                    .addTestDevice("YOUR_TEST_DEVICE_ID")
+                    .addTestDevice(AdHelper.getTestDeviceId(this))
+                    .build();
 
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }

@@ -29,9 +29,9 @@ import pl.droidsonroids.gif.GifImageView;
 import unnamed.AdHelper;
 import unnamed.CropImageHolder;
 import unnamed.FileUtils;
-import unnamed.hv;
-import unnamed.hx;
-import unnamed.ib;
+import unnamed.AdEventListener;
+import unnamed.AdRequest;
+import unnamed.InterstitialAdLoader;
 
 /**
  * Home screen with camera, gallery and saved creations. Each choice stores selectedOption and then
@@ -75,19 +75,19 @@ public class MainActivity extends AppCompatActivity {
         cameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same gate as the other buttons. If a() is true, the action runs only from c()
-                // after b(), after a new ib is built. Otherwise it runs at once.
-                if (interstitialAd.a()) {
-                    interstitialAd.a(new hv() {
+                // Same gate as the other buttons. If isLoaded() is true, the action runs only from onAdClosed()
+                // after show(), after a new InterstitialAdLoader is built. Otherwise it runs at once.
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.setAdListener(new AdEventListener() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             loadInterstitialAd();
                             selectedOption = 0;
                             checkPermissionsAndProceed();
                         }
                     });
-                    interstitialAd.b();
+                    interstitialAd.show();
                 } else {
                     selectedOption = 0;
                     checkPermissionsAndProceed();
@@ -99,17 +99,17 @@ public class MainActivity extends AppCompatActivity {
         galleryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (interstitialAd.a()) {
-                    interstitialAd.a(new hv() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.setAdListener(new AdEventListener() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             loadInterstitialAd();
                             selectedOption = 1;
                             checkPermissionsAndProceed();
                         }
                     });
-                    interstitialAd.b();
+                    interstitialAd.show();
                 } else {
                     selectedOption = 1;
                     checkPermissionsAndProceed();
@@ -121,17 +121,17 @@ public class MainActivity extends AppCompatActivity {
         myCreationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (interstitialAd.a()) {
-                    interstitialAd.a(new hv() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.setAdListener(new AdEventListener() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             loadInterstitialAd();
                             selectedOption = 2;
                             checkPermissionsAndProceed();
                         }
                     });
-                    interstitialAd.b();
+                    interstitialAd.show();
                 } else {
                     selectedOption = 2;
                     checkPermissionsAndProceed();
@@ -145,17 +145,17 @@ public class MainActivity extends AppCompatActivity {
      * right after the one in the gallery button listener.
      */
     private void pickImageFromGallery() {
-        if (interstitialAd.a()) {
-            interstitialAd.a(new hv() {
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.setAdListener(new AdEventListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     loadInterstitialAd();
                     Intent photoPicker = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(photoPicker, 1);
                 }
             });
-            interstitialAd.b();
+            interstitialAd.show();
         } else {
             Intent photoPicker = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(photoPicker, 1);
@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity {
 
                 // The decoded bitmap reaches CropImageActivity through a static field, not through
                 // intent extras.
-                CropImageHolder.selectedBitmap = BitmapFactory.decodeFile(targetPath);
+                CropImageHolder.bitmap = BitmapFactory.decodeFile(targetPath);
                 startActivity(new Intent(MainActivity.this,CropImageActivity.class));
             }
     }
@@ -284,27 +284,27 @@ public class MainActivity extends AppCompatActivity {
     }
 
     AdView adView;
-    ib interstitialAd;
+    InterstitialAdLoader interstitialAd;
 
     private void loadInterstitialAd() {
-        interstitialAd = new ib(activity);
-        interstitialAd.a(getResources().getString(R.string.interstitial_ad_unit_id));
-        hx adRequest = new hx.a()
-                .b("YOUR_TEST_DEVICE_ID")
-                .b(AdHelper.getDeviceId(this))
-                .a();
-        interstitialAd.a(adRequest);
+        interstitialAd = new InterstitialAdLoader(activity);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("YOUR_TEST_DEVICE_ID")
+                .addTestDevice(AdHelper.getTestDeviceId(this))
+                .build();
+        interstitialAd.loadAd(adRequest);
     }
 
     private void loadBannerAd() {
         adView = (AdView) findViewById(R.id.mAdView);
         if (AdHelper.isNetworkAvailable(getApplicationContext())) {
-            hx adRequest = new hx.a()
-                    .b("YOUR_TEST_DEVICE_ID")
-                    .b(AdHelper.getDeviceId(this))
-                    .a();
+            AdRequest adRequest = new AdRequest.Builder()
+                    .addTestDevice("YOUR_TEST_DEVICE_ID")
+                    .addTestDevice(AdHelper.getTestDeviceId(this))
+                    .build();
 
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }

@@ -21,8 +21,8 @@ import java.util.Collections;
 import unnamed.AdHelper;
 import unnamed.CropImageHolder;
 import unnamed.GalleryAdapter;
-import unnamed.hx;
-import unnamed.ib;
+import unnamed.AdRequest;
+import unnamed.InterstitialAdLoader;
 
 /**
  * Shows saved images from CropImageHolder.savedImages in a grid, with a placeholder image when the
@@ -128,27 +128,27 @@ public class MyCreationActivity extends AppCompatActivity {
     }
 
     AdView adView;
-    ib interstitialAd;
+    InterstitialAdLoader interstitialAd;
 
     private void loadInterstitialAd() {
-        interstitialAd = new ib(activity);
-        interstitialAd.a(getResources().getString(R.string.interstitial_ad_unit_id));
-        hx adRequest = new hx.a()
-                .b("YOUR_TEST_DEVICE_ID")
-                .b(AdHelper.getDeviceId(this))
-                .a();
-        interstitialAd.a(adRequest);
+        interstitialAd = new InterstitialAdLoader(activity);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("YOUR_TEST_DEVICE_ID")
+                .addTestDevice(AdHelper.getTestDeviceId(this))
+                .build();
+        interstitialAd.loadAd(adRequest);
     }
 
     private void loadBannerAd() {
         adView = (AdView) findViewById(R.id.mAdView);
         if (AdHelper.isNetworkAvailable(getApplicationContext())) {
-            hx adRequest = new hx.a()
-                    .b("YOUR_TEST_DEVICE_ID")
-                    .b(AdHelper.getDeviceId(this))
-                    .a();
+            AdRequest adRequest = new AdRequest.Builder()
+                    .addTestDevice("YOUR_TEST_DEVICE_ID")
+                    .addTestDevice(AdHelper.getTestDeviceId(this))
+                    .build();
 
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }

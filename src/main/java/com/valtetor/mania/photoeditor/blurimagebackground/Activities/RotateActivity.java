@@ -326,7 +326,7 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
                     .addTestDevice(AdHelper.getTestDeviceId(this))
                     .build();
 
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
 
         } else {
 
@@ -340,7 +340,7 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
     public void onPause() {
         // Covers a layout without R.id.mAdView, where findViewById gives null.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -349,14 +349,14 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -39,7 +39,7 @@ import unnamed.PreferenceHelper;
 import unnamed.RateUsDialog;
 
 /**
- * When created, writes CropImageHolder.bitmap to a timestamped PNG in an app-named folder on
+ * When created, writes CropImageHolder.resultBitmap to a timestamped PNG in an app-named folder on
  * external storage. It then offers sharing, going home, viewing creations or picking a new image.
  */
 public class ShareActivity extends AppCompatActivity implements View.OnClickListener{
@@ -114,7 +114,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         try {
             FileOutputStream out = new FileOutputStream(imageFile);
             // PNG is lossless, so the quality value 100 has no effect on the output.
-            CropImageHolder.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            CropImageHolder.resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
 
@@ -161,7 +161,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         shareMoreIcon.setOnClickListener(this);
 
         showImage = findViewById(R.id.iv_Show_Image);
-        showImage.setImageBitmap(CropImageHolder.bitmap);
+        showImage.setImageBitmap(CropImageHolder.resultBitmap);
 
         Paint paint = new Paint();
         paint.setAntiAlias(true);
@@ -335,7 +335,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 e.printStackTrace();
             }
 
-            CropImageHolder.pickedBitmap = BitmapFactory.decodeFile(destinationPath);
+            CropImageHolder.bitmap = BitmapFactory.decodeFile(destinationPath);
 
             Intent intent1 = new Intent(activity, CropImageActivity.class);
             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -395,7 +395,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     .addTestDevice(AdHelper.getTestDeviceId(this))
                     .build();
 
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
 
         } else {
 
@@ -408,7 +408,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -417,14 +417,14 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }

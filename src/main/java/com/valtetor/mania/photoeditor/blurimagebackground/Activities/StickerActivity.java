@@ -26,9 +26,9 @@ import unnamed.AdHelper;
 import unnamed.DeselectListener;
 import unnamed.StickerAdapter;
 import unnamed.StickerView;
-import unnamed.hv;
-import unnamed.hx;
-import unnamed.ib;
+import unnamed.AdEventListener;
+import unnamed.AdRequest;
+import unnamed.InterstitialAdLoader;
 
 /**
  * Screen for placing stickers over the image held in EditingActivity.currentBitmap. Next writes a
@@ -50,7 +50,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
     int count = 0;
     private ArrayList<View> placedViews = new ArrayList<>();
 
-    ib interstitialAd;
+    InterstitialAdLoader interstitialAd;
     AdView adView;
 
     @Override
@@ -121,15 +121,15 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.sticker_Next:
-                // When interstitialAd.a() is true, the deselect, capture and finish steps run only
-                // inside the hv callback c(). Otherwise they run at once. Both branches must stay
+                // When interstitialAd.isLoaded() is true, the deselect, capture and finish steps run only
+                // inside the AdEventListener callback onAdClosed(). Otherwise they run at once. Both branches must stay
                 // identical.
-                if (interstitialAd.a()) {
-                    interstitialAd.a(new hv() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.setAdListener(new AdEventListener() {
                         @Override
-                        public void c() {
-                            super.c();
-                            // Replaces the interstitialAd field with a new ib instance, so the
+                        public void onAdClosed() {
+                            super.onAdClosed();
+                            // Replaces the interstitialAd field with a new InterstitialAdLoader instance, so the
                             // next action checks a new object.
                             initInterstitialAd();
                             // Edit mode is cleared before the capture so the snapshot is drawn
@@ -139,7 +139,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                             finish();
                         }
                     });
-                    interstitialAd.b();
+                    interstitialAd.show();
                 } else {
                     editListener.onDeselect();
                     EditingActivity.currentBitmap = captureView(mainFrame);
@@ -230,13 +230,13 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
         c2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Categories c2 and c4 go through the interstitialAd.a() check. c1 and c3 load at
+                // Categories c2 and c4 go through the interstitialAd.isLoaded() check. c1 and c3 load at
                 // once.
-                if (interstitialAd.a()) {
-                    interstitialAd.a(new hv() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.setAdListener(new AdEventListener() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             initInterstitialAd();
                             stickerIds.clear();
                             loadStickerSet2();
@@ -244,7 +244,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                             gridView.setAdapter(stickerAdapter);
                         }
                     });
-                    interstitialAd.b();
+                    interstitialAd.show();
                 } else {
                     stickerIds.clear();
                     loadStickerSet2();
@@ -265,11 +265,11 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
         c4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (interstitialAd.a()) {
-                    interstitialAd.a(new hv() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.setAdListener(new AdEventListener() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             initInterstitialAd();
                             stickerIds.clear();
                             loadStickerSet4();
@@ -277,7 +277,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                             gridView.setAdapter(stickerAdapter);
                         }
                     });
-                    interstitialAd.b();
+                    interstitialAd.show();
                 } else {
                     stickerIds.clear();
                     loadStickerSet4();
@@ -291,11 +291,11 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // Both branches build and place the sticker the same way. Any change must be made
                 // in both.
-                if (interstitialAd.a()) {
-                    interstitialAd.a(new hv() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.setAdListener(new AdEventListener() {
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             initInterstitialAd();
                             final StickerView sticker = new StickerView(StickerActivity.this);
                             // position indexes stickerIds, which is the same list the current
@@ -346,7 +346,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                             dialog.dismiss();
                         }
                     });
-                    interstitialAd.b();
+                    interstitialAd.show();
                 } else {
                     final StickerView sticker = new StickerView(StickerActivity.this);
                     selectedStickerId = stickerIds.get(position);
@@ -519,26 +519,26 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
 
 
     /**
-     * Creates a new ib instance on every call and gives it the ad unit id from the string
+     * Creates a new InterstitialAdLoader instance on every call and gives it the ad unit id from the string
      * resources.
      */
     private void initInterstitialAd() {
-        interstitialAd = new ib(activity);
-        interstitialAd.a(getResources().getString(R.string.interstitial_ad_unit_id));
-        hx adRequest = new hx.a()
-                .b("YOUR_TEST_DEVICE_ID")
-                .b(AdHelper.getDeviceId(this))
-                .a();
-        interstitialAd.a(adRequest);
+        interstitialAd = new InterstitialAdLoader(activity);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice("YOUR_TEST_DEVICE_ID")
+                .addTestDevice(AdHelper.getTestDeviceId(this))
+                .build();
+        interstitialAd.loadAd(adRequest);
     }
 
     private void initBannerAd() {
         adView = findViewById(R.id.mAdView);
-        // When AdHelper.canLoadAds is false, the banner is only hidden. adView stays non-null, so
+        // When AdHelper.isNetworkAvailable is false, the banner is only hidden. adView stays non-null, so
         // the lifecycle calls below still reach it.
-        if (AdHelper.canLoadAds(getApplicationContext())) {
-            hx adRequest = new hx.a().b("YOUR_TEST_DEVICE_ID").b(AdHelper.getDeviceId(this)).a();
-            adView.a(adRequest);
+        if (AdHelper.isNetworkAvailable(getApplicationContext())) {
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").addTestDevice(AdHelper.getTestDeviceId(this)).build();
+            adView.loadAd(adRequest);
 
         } else {
             adView.setVisibility(View.GONE);

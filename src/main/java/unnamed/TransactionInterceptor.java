@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Type of BinderStub's interceptor field; nothing implements it yet.
+ */
+public interface TransactionInterceptor {
+}
