@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Adapter of EffectItem thumbnails with names. The row position, not the item, picks which
- * EffectProcessor effect is applied to the image view.
+ * EffectFilters effect is applied to the image view.
  */
 public class EffectAdapter extends BaseAdapter {
     Context context;
@@ -67,64 +67,52 @@ public class EffectAdapter extends BaseAdapter {
         } else {
             mainLayout.setBackgroundResource(0);
         }
-        // Positions 0 to 18 each map to one effect method, and any position above 18 gets none. An
-        // effect must sit at the same index as its EffectItem in the list.
+        // Positions 0 to 14 map to the EffectFilters ids EffectActivity applies on a tap there, so
+        // each thumbnail previews its effect.
         if (position == 0) {
-            EffectProcessor.applyEffect0(imgEffect);
+            EffectFilters.applyNone(imgEffect);
         }
         if (position == 1) {
-            EffectProcessor.applyEffect1(imgEffect);
+            EffectFilters.applyEffect1(imgEffect);
         }
         if (position == 2) {
-            EffectProcessor.applyEffect2(imgEffect);
+            EffectFilters.applyEffect2(imgEffect);
         }
         if (position == 3) {
-            EffectProcessor.applyEffect3(imgEffect);
+            EffectFilters.applyEffect4(imgEffect);
         }
         if (position == 4) {
-            EffectProcessor.applyEffect4(imgEffect);
+            EffectFilters.applyEffect5(imgEffect);
         }
         if (position == 5) {
-            EffectProcessor.applyEffect5(imgEffect);
+            EffectFilters.applyEffect6(imgEffect);
         }
         if (position == 6) {
-            EffectProcessor.applyEffect6(imgEffect);
+            EffectFilters.applyEffect7(imgEffect);
         }
         if (position == 7) {
-            EffectProcessor.applyEffect7(imgEffect);
+            EffectFilters.applyEffect9(imgEffect);
         }
         if (position == 8) {
-            EffectProcessor.applyEffect8(imgEffect);
+            EffectFilters.applyEffect10(imgEffect);
         }
         if (position == 9) {
-            EffectProcessor.applyEffect9(imgEffect);
+            EffectFilters.applyEffect12(imgEffect);
         }
         if (position == 10) {
-            EffectProcessor.applyEffect10(imgEffect);
+            EffectFilters.applyEffect14(imgEffect);
         }
         if (position == 11) {
-            EffectProcessor.applyEffect11(imgEffect);
+            EffectFilters.applyEffect15(imgEffect);
         }
         if (position == 12) {
-            EffectProcessor.applyEffect12(imgEffect);
+            EffectFilters.applyEffect16(imgEffect);
         }
         if (position == 13) {
-            EffectProcessor.applyEffect13(imgEffect);
+            EffectFilters.applyEffect17(imgEffect);
         }
         if (position == 14) {
-            EffectProcessor.applyEffect14(imgEffect);
-        }
-        if (position == 15) {
-            EffectProcessor.applyEffect15(imgEffect);
-        }
-        if (position == 16) {
-            EffectProcessor.applyEffect16(imgEffect);
-        }
-        if (position == 17) {
-            EffectProcessor.applyEffect17(imgEffect);
-        }
-        if (position == 18) {
-            EffectProcessor.applyEffect18(imgEffect);
+            EffectFilters.applyEffect18(imgEffect);
         }
         // The thumbnail is set after the effect is applied. It is decoded from the resource on
         // every bind, without caching.

@@ -191,7 +191,9 @@ public class GalleryAdapter extends BaseAdapter {
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_STREAM
                 ,
-                Uri.parse(CropImageHolder.savedImages.get(position)));
+                FileProvider.getUriForFile(activity,
+                        activity.getPackageName() + ".my.package.name.provider",
+                        new File(CropImageHolder.savedImages.get(position))));
 
         instagramButton.setOnClickListener(new View.OnClickListener() {
             @Override

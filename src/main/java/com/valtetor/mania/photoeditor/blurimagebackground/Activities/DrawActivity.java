@@ -770,7 +770,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Six entries in widest-to-narrowest icon order, matching the six positions in selectSize.
+     * Six entries in narrowest-to-widest icon order, matching the six positions in selectSize.
      */
     private void loadSizeIcons() {
         sizeIcons = new ArrayList<>();

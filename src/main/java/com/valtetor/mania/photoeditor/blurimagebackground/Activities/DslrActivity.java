@@ -311,13 +311,13 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 		prefsEditor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE)
 				.edit();
 
-		// These puts are only staged here. They reach prefs with the first commit() made by a
-		// filter tile click in onClick.
+		// Each run starts on the simple blur tile; the blur tasks read the choice from prefs.
 		prefsEditor.putString("simple", "yes");
 		prefsEditor.putString("line", "no");
 		prefsEditor.putString("glass", "no");
 		prefsEditor.putString("box", "no");
 		prefsEditor.putString("pixl", "no");
+		prefsEditor.commit();
 
 		prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
 		prefs.getString("line", null);
@@ -1468,7 +1468,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 			String mglass = prefs.getString("glass", "No name defined");
 
 			String mbox = prefs.getString("box", "No name defined");
-			String mpixel = prefs.getString("pixel", "No name defined");
+			String mpixel = prefs.getString("pixl", "No name defined");
 
 			if (mpixel.equals("yes")) {
 				pixelBlurBitmap = buildPixelFilter();
@@ -1616,7 +1616,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 			String mglass = prefs.getString("glass", "No name defined");
 
 			String mbox = prefs.getString("box", "No name defined");
-			String mpixel = prefs.getString("pixel", "No name defined");
+			String mpixel = prefs.getString("pixl", "No name defined");
 
 			if (mpixel.equals("yes")) {
 				pixelBlurBitmap = buildPixelFilter();

@@ -51,8 +51,7 @@ public class MyCreationActivity extends AppCompatActivity {
         creationsGridView = (GridView) findViewById(R.id.gridview);
 
         // Runs before the emptiness check so an immediate reload is reflected in the visibility
-        // choice. If permission has to be requested, the list is refilled later, after visibility
-        // was already decided here.
+        // choice. If permission has to be requested, initViews runs again once it is granted.
         checkStoragePermission();
 
         if (CropImageHolder.savedImages.size() <= 0) {
@@ -118,7 +117,7 @@ public class MyCreationActivity extends AppCompatActivity {
             case 5:
                 // On denial, asks again for as long as the permission is still not granted.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    loadCreations();
+                    initViews();
                 } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
