@@ -17,7 +17,7 @@ import com.valtetor.mania.photoeditor.blurimagebackground.Activities.DrawActivit
 public class MagicBrushView extends View {
     /** Stamps made so far; picks the next piece in turn. */
     public static int pieceCount;
-    /** Stamps drawn by the live view. */
+    /** Stamps drawn since the brush was selected. */
     public static int drawCount;
     private String is_touch = "true";
     private Bitmap layer;

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.valtetor.mania.photoeditor.blurimagebackground.R;
 import com.valtetor.mania.photoeditor.blurimagebackground.Views.HorizontalListView;
@@ -32,6 +35,7 @@ import unnamed.MagicBrushView;
 public class DrawActivityTest {
     private static final int PHOTO = Color.rgb(40, 90, 60);
     private static final int W = 160, H = 120;
+    private static Intent request;
 
     private static DrawActivity start() {
         Bitmap photo = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
@@ -156,33 +160,59 @@ public class DrawActivityTest {
         assertEquals(Color.BLACK, cleared.getPixel(80, 100));
     }
 
+    /** The editor's Draw button starts this screen; its Next or Back hands back to the editor. */
     @Test
     public void nextCarriesPaintAndStampsToTheEditorBackLeavesThePhoto() {
-        DrawActivity activity = start();
-        Bitmap photo = EditingActivity.currentBitmap;
+        Bitmap photo = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(PHOTO);
+        CropImageHolder.croppedBitmap = photo;
+        CropImageHolder.isFromCamera = false;
+        CropImageHolder.imageWidth = 0;
+        CropImageHolder.imageHeight = 0;
+        EditingActivity editor = Robolectric.buildActivity(EditingActivity.class).setup().visible().get();
+
+        DrawActivity activity = openFrom(editor);
         click(activity, R.id.lll_Pen);
         stroke(activity, 20, 140, 30);
         click(activity, R.id.lll_Magic);
         tapItem(activity, R.id.grid_magic, 1);
         stroke(activity, 10, 150, 90);
-        click(activity, R.id.draw_Next);
-        assertTrue(activity.isFinishing());
-        Bitmap result = EditingActivity.currentBitmap;
+        Bitmap result = leave(editor, activity, R.id.draw_Next);
         assertEquals(W, result.getWidth());
         assertEquals(H, result.getHeight());
         assertEquals(Color.BLACK, result.getPixel(80, 30));
         assertTrue(changed(result, 90) > 40);
         assertEquals(PHOTO, result.getPixel(80, 45));
         assertEquals(PHOTO, photo.getPixel(80, 30));
+        assertEquals(2, EditingActivity.undoStack.size());
 
-        DrawActivity again = start();
-        Bitmap before = EditingActivity.currentBitmap;
+        DrawActivity again = openFrom(editor);
         click(again, R.id.lll_Pen);
-        stroke(again, 20, 140, 30);
-        click(again, R.id.draw_Back);
-        assertTrue(again.isFinishing());
-        assertSame(before, EditingActivity.currentBitmap);
-        assertEquals(PHOTO, before.getPixel(80, 30));
-        assertNotEquals(PHOTO, frame(again).getPixel(80, 30));
+        stroke(again, 20, 140, 60);
+        assertNotEquals(PHOTO, frame(again).getPixel(80, 60));
+        assertSame(result, leave(editor, again, R.id.draw_Back));
+        assertEquals(PHOTO, result.getPixel(80, 60));
+    }
+
+    private static DrawActivity openFrom(EditingActivity editor) {
+        MagicBrushView.drawCount = 0;
+        editor.findViewById(R.id.ll_Draw).performClick();
+        request = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(DrawActivity.class.getName(), request.getComponent().getClassName());
+        DrawActivity activity = Robolectric.buildActivity(DrawActivity.class, request).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Taps Next or Back; the screen finishes and the editor gets its result and shows it. */
+    private static Bitmap leave(EditingActivity editor, DrawActivity activity, int button) {
+        click(activity, button);
+        assertTrue(activity.isFinishing());
+        shadowOf(editor).receiveResult(request,
+                shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.iv_Original_Image))
+                .getDrawable()).getBitmap();
+        assertSame(EditingActivity.currentBitmap, shown);
+        return shown;
     }
 }

@@ -109,10 +109,10 @@ public class MainActivityTest {
 
         // A content Uri is turned into its file through MediaStore's DATA column.
         File other = photoFile("other.png", 12, 16);
-        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media.test");
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         MediaStoreStandIn.path = other.getPath();
         CropImageHolder.bitmap = null;
-        next = pick(home, Uri.parse("content://media.test/images/5"));
+        next = pick(home, Uri.parse("content://media/external/images/media/5"));
         assertEquals(CropImageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(12, CropImageHolder.bitmap.getWidth());
         assertEquals(Color.rgb(11, 15, 7), CropImageHolder.bitmap.getPixel(11, 15));
