@@ -35,7 +35,7 @@ public class BlurFilterTest {
     }
 
     /** Mean absolute difference of the green channel of a pixel and its right neighbour. */
-    static double roughness(Bitmap bitmap, int left, int top, int right, int bottom) {
+    public static double roughness(Bitmap bitmap, int left, int top, int right, int bottom) {
         double sum = 0;
         int n = 0;
         for (int y = top; y < bottom; y++) {

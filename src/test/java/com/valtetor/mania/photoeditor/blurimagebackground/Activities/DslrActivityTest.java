@@ -33,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 import java.util.Random;
 
+import unnamed.BlurFilterTest;
 import unnamed.CropImageHolder;
 
 /**
@@ -55,19 +56,6 @@ public class DslrActivityTest {
             }
         }
         return photo;
-    }
-
-    /** Mean difference of the green of neighbouring pixels in rows top..bottom. */
-    private static double roughness(Bitmap bitmap, int left, int top, int right, int bottom) {
-        double sum = 0;
-        int n = 0;
-        for (int y = top; y < bottom; y++) {
-            for (int x = left; x < right - 1; x++) {
-                sum += Math.abs(((bitmap.getPixel(x, y) >> 8) & 0xff) - ((bitmap.getPixel(x + 1, y) >> 8) & 0xff));
-                n++;
-            }
-        }
-        return sum / n;
     }
 
     private static Bitmap drawn(View view) {
@@ -116,17 +104,17 @@ public class DslrActivityTest {
         DslrActivity activity = started();
         View frame = activity.findViewById(R.id.blur_fl_Main);
         assertEquals(W, frame.getWidth());
-        double sharp = roughness(drawn(frame), 0, 70, W, 90);
+        double sharp = BlurFilterTest.roughness(drawn(frame), 0, 70, W, 90);
 
         stroke(brushView(activity, R.id.blur_fl_Main), 20, 220, 80);
         Bitmap shown = drawn(frame);
-        assertTrue(roughness(shown, 40, 70, 200, 90) < sharp / 3);
+        assertTrue(BlurFilterTest.roughness(shown, 40, 70, 200, 90) < sharp / 3);
         assertEquals(CropImageHolder.blankBitmap.getPixel(100, 20), shown.getPixel(100, 20));
 
         // A smaller blur radius leaves the stroke rougher.
         ((SeekBar) activity.findViewById(R.id.blur_seek_Blur_Radious)).setProgress(1);
-        double lightBlur = roughness(drawn(frame), 40, 70, 200, 90);
-        assertTrue(lightBlur > roughness(shown, 40, 70, 200, 90));
+        double lightBlur = BlurFilterTest.roughness(drawn(frame), 40, 70, 200, 90);
+        assertTrue(lightBlur > BlurFilterTest.roughness(shown, 40, 70, 200, 90));
 
         // Holding Compare shows the original.
         View compare = activity.findViewById(R.id.blur_iv_Compare);
@@ -232,7 +220,7 @@ public class DslrActivityTest {
         assertEquals(W, handed.getWidth());
         assertEquals(H, handed.getHeight());
         assertEquals(CropImageHolder.blankBitmap.getPixel(100, 20), handed.getPixel(100, 20));
-        assertTrue(roughness(handed, 40, 70, 200, 90) < roughness(CropImageHolder.blankBitmap, 40, 70, 200, 90) / 3);
+        assertTrue(BlurFilterTest.roughness(handed, 40, 70, 200, 90) < BlurFilterTest.roughness(CropImageHolder.blankBitmap, 40, 70, 200, 90) / 3);
 
         activity.findViewById(R.id.dslr_back).performClick();
         assertTrue(activity.isFinishing());
