@@ -416,7 +416,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         interstitialAd = new InterstitialAdLoader(activity);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
 
-        // Interstitial requests are built without the shouldShowAds check the banner uses.
+        // Interstitial requests are built without the isNetworkAvailable check the banner uses.
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("TEST_DEVICE_ID_PLACEHOLDER")
                 .addTestDevice(AdHelper.getTestDeviceId(this))

@@ -185,7 +185,7 @@ public class GalleryAdapter extends BaseAdapter {
         shareMoreButton = (ImageView) fullscreenDialog.findViewById(R.id.iv_Share_More);
 
         // One intent is shared by the four buttons. Each app button sets its target package on it
-        // before starting.
+        // before starting; More clears it.
         shareIntent = new Intent(Intent.ACTION_SEND);
 
         shareIntent.setType("image/*");
@@ -239,6 +239,7 @@ public class GalleryAdapter extends BaseAdapter {
         shareMoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                shareIntent.setPackage(null);
                 activity.startActivity(Intent.createChooser(shareIntent,
                         "Share Image using"));
             }

@@ -46,6 +46,7 @@ public class PaintView extends View {
         erasePaint.setStrokeJoin(Paint.Join.ROUND);
         erasePaint.setStrokeCap(Paint.Cap.ROUND);
         erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        erasePaint.setStrokeWidth(2.0f);
         setPaintColor(0);
         setBrushSize(2.0f);
     }
@@ -85,10 +86,13 @@ public class PaintView extends View {
         paint.setColor(getResources().getColor(COLORS[position]));
     }
 
-    /** Width of the pen and of the eraser. */
+    /** Width of the eraser while erasing, else of the pen. */
     public void setBrushSize(float size) {
+        if (erase) {
+            erasePaint.setStrokeWidth(size);
+            return;
+        }
         paint.setStrokeWidth(size);
-        erasePaint.setStrokeWidth(size);
         setStyle(style);
     }
 

@@ -103,6 +103,12 @@ public class StickerView extends View {
         return points;
     }
 
+    /** Takes the size its layer sets and asks for none, so the layer keeps the photo's size. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

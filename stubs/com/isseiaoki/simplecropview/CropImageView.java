@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
@@ -16,7 +17,7 @@ import android.widget.ImageView;
  * two crop screens call: an ImageView showing the bitmap fitted and centred under a crop frame.
  * The frame starts as the largest centred rectangle of the chosen ratio (the whole image for FREE
  * and FIT_IMAGE); a drag inside it moves it, and in FREE a drag at a corner resizes it.
- * getCroppedBitmap returns the pixels of the (turned) image inside the frame.
+ * getCroppedBitmap returns the pixels of the (turned) image inside the frame, fitted to the screen.
  */
 public class CropImageView extends ImageView {
 
@@ -56,10 +57,6 @@ public class CropImageView extends ImageView {
     private float lastX, lastY;
     private final Paint dimPaint = new Paint();
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-    public CropImageView(Context context) {
-        this(context, null);
-    }
 
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -104,14 +101,24 @@ public class CropImageView extends ImageView {
         setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
     }
 
-    /** The part of the image inside the frame, or null with no image. */
+    /**
+     * The part of the image inside the frame, or null with no image. It is scaled, ratio kept, to
+     * the screen's width, or to its height where that width would make it taller than the screen.
+     */
     public Bitmap getCroppedBitmap() {
         if (bitmap == null) return null;
         int width = Math.max(1, Math.min(Math.round(frame.width()), bitmap.getWidth()));
         int height = Math.max(1, Math.min(Math.round(frame.height()), bitmap.getHeight()));
         int x = Math.max(0, Math.min(Math.round(frame.left), bitmap.getWidth() - width));
         int y = Math.max(0, Math.min(Math.round(frame.top), bitmap.getHeight() - height));
-        return Bitmap.createBitmap(bitmap, x, y, width, height);
+        DisplayMetrics screen = getResources().getDisplayMetrics();
+        float newHeight = screen.heightPixels, newWidth = newHeight * ((float) width / height);
+        if (width >= height || newWidth > screen.widthPixels) {
+            newWidth = screen.widthPixels;
+            newHeight = newWidth * ((float) height / width);
+        }
+        return Bitmap.createScaledBitmap(Bitmap.createBitmap(bitmap, x, y, width, height),
+                Math.max(1, (int) newWidth), Math.max(1, (int) newHeight), true);
     }
 
     /** The largest centred frame of the ratio, or the whole image. */

@@ -214,9 +214,9 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
                                             final int position, long id) {
-                        // The position is final because the anonymous AdEventListener callback captures it.
-                        // When interstitialAd.isLoaded() is true, the selection waits for c(). Otherwise
-                        // it applies at once.
+                        // The position is final because the anonymous AdEventListener callback
+                        // captures it. When interstitialAd.isLoaded() is true, the selection
+                        // waits for onAdClosed(). Otherwise it applies at once.
                         if (interstitialAd.isLoaded()) {
                             interstitialAd.setAdListener(new AdEventListener() {
                                 @Override
@@ -888,7 +888,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
 
                             // The flattened frame is written back before finish(), so
                             // EditingActivity reads the drawn result when it resumes. On this path
-                            // the write is delayed until callback c() runs.
+                            // the write is delayed until callback onAdClosed() runs.
                             EditingActivity.currentBitmap = captureView(mainFrame);
                             finish();
                         }

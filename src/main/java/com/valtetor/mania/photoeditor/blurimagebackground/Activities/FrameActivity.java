@@ -111,9 +111,9 @@ public class FrameActivity extends AppCompatActivity implements View.OnClickList
         frameListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int position, final long id) {
-                // If a() is true, the frame is applied only inside the c() callback after b(). A
-                // new InterstitialAdLoader is built first so the next click has a fresh instance. Otherwise the
-                // frame is applied at once.
+                // If isLoaded() is true, the frame is applied only inside the onAdClosed()
+                // callback after show(). A new InterstitialAdLoader is built first so the next
+                // click has a fresh instance. Otherwise the frame is applied at once.
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.setAdListener(new AdEventListener() {
                         @Override
@@ -219,8 +219,8 @@ public class FrameActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Replaces interstitialAd with a new InterstitialAdLoader. The item and Next callbacks call this before acting,
-     * so each b() uses a newly built instance.
+     * Replaces interstitialAd with a new InterstitialAdLoader. The item and Next callbacks call
+     * this before acting, so each show() uses a newly built instance.
      */
     final void loadInterstitialAd() {
         interstitialAd = new InterstitialAdLoader(activity);

@@ -75,8 +75,9 @@ public class MainActivity extends AppCompatActivity {
         cameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same gate as the other buttons. If isLoaded() is true, the action runs only from onAdClosed()
-                // after show(), after a new InterstitialAdLoader is built. Otherwise it runs at once.
+                // Same gate as the other buttons. If isLoaded() is true, the action runs only from
+                // onAdClosed() after show(), after a new InterstitialAdLoader is built. Otherwise it
+                // runs at once.
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.setAdListener(new AdEventListener() {
                         @Override

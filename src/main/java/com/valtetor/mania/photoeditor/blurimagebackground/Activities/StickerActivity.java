@@ -121,16 +121,16 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.sticker_Next:
-                // When interstitialAd.isLoaded() is true, the deselect, capture and finish steps run only
-                // inside the AdEventListener callback onAdClosed(). Otherwise they run at once. Both branches must stay
-                // identical.
+                // When interstitialAd.isLoaded() is true, the deselect, capture and finish steps
+                // run only inside the AdEventListener callback onAdClosed(). Otherwise they run at
+                // once. Both branches must stay identical.
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.setAdListener(new AdEventListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
-                            // Replaces the interstitialAd field with a new InterstitialAdLoader instance, so the
-                            // next action checks a new object.
+                            // Replaces the interstitialAd field with a new InterstitialAdLoader
+                            // instance, so the next action checks a new object.
                             initInterstitialAd();
                             // Edit mode is cleared before the capture so the snapshot is drawn
                             // with no sticker in edit mode.
@@ -230,8 +230,8 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
         c2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Categories c2 and c4 go through the interstitialAd.isLoaded() check. c1 and c3 load at
-                // once.
+                // Categories c2 and c4 go through the interstitialAd.isLoaded() check. c1 and c3
+                // load at once.
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.setAdListener(new AdEventListener() {
                         @Override
@@ -519,8 +519,8 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
 
 
     /**
-     * Creates a new InterstitialAdLoader instance on every call and gives it the ad unit id from the string
-     * resources.
+     * Creates a new InterstitialAdLoader instance on every call and gives it the ad unit id from
+     * the string resources.
      */
     private void initInterstitialAd() {
         interstitialAd = new InterstitialAdLoader(activity);
@@ -534,10 +534,13 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
 
     private void initBannerAd() {
         adView = findViewById(R.id.mAdView);
-        // When AdHelper.isNetworkAvailable is false, the banner is only hidden. adView stays non-null, so
-        // the lifecycle calls below still reach it.
+        // When AdHelper.isNetworkAvailable is false, the banner is only hidden. adView stays
+        // non-null, so the lifecycle calls below still reach it.
         if (AdHelper.isNetworkAvailable(getApplicationContext())) {
-            AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").addTestDevice(AdHelper.getTestDeviceId(this)).build();
+            AdRequest adRequest = new AdRequest.Builder()
+                    .addTestDevice("YOUR_TEST_DEVICE_ID")
+                    .addTestDevice(AdHelper.getTestDeviceId(this))
+                    .build();
             adView.loadAd(adRequest);
 
         } else {

@@ -1,6 +1,5 @@
 package com.valtetor.mania.photoeditor.blurimagebackground.Activities;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
@@ -16,18 +15,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.AdView;
 import com.valtetor.mania.photoeditor.blurimagebackground.R;
 import com.valtetor.mania.photoeditor.blurimagebackground.Views.HorizontalListView;
 
 import java.util.ArrayList;
 
-import unnamed.AdEventListener;
-import unnamed.AdHelper;
-import unnamed.AdRequest;
 import unnamed.BrushColorAdapter;
 import unnamed.FontStyleAdapter;
-import unnamed.InterstitialAdLoader;
 
 /**
  * Screen for writing a text over the image held in EditingActivity.currentBitmap: the typed text
@@ -61,17 +55,11 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
     /** Offset from the touch point to the text's corner, kept while the text is dragged. */
     private float dragX, dragY;
 
-    Activity activity = this;
-    InterstitialAdLoader interstitialAd;
-    AdView adView;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text);
         initViews();
-        initBannerAd();
-        initInterstitialAd();
     }
 
     private void initViews() {
@@ -160,21 +148,8 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.text_Next:
-                if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
-                        @Override
-                        public void onAdClosed() {
-                            super.onAdClosed();
-                            initInterstitialAd();
-                            EditingActivity.currentBitmap = captureView(mainFrame);
-                            finish();
-                        }
-                    });
-                    interstitialAd.show();
-                } else {
-                    EditingActivity.currentBitmap = captureView(mainFrame);
-                    finish();
-                }
+                EditingActivity.currentBitmap = captureView(mainFrame);
+                finish();
                 break;
         }
     }
@@ -186,53 +161,5 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
-    }
-
-    private void initInterstitialAd() {
-        interstitialAd = new InterstitialAdLoader(activity);
-        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
-        AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice("YOUR_TEST_DEVICE_ID")
-                .addTestDevice(AdHelper.getTestDeviceId(this))
-                .build();
-        interstitialAd.loadAd(adRequest);
-    }
-
-    private void initBannerAd() {
-        adView = findViewById(R.id.mAdView);
-        // When there is no network the banner is only hidden, and no request is made.
-        if (AdHelper.isNetworkAvailable(getApplicationContext())) {
-            AdRequest adRequest = new AdRequest.Builder()
-                    .addTestDevice("YOUR_TEST_DEVICE_ID")
-                    .addTestDevice(AdHelper.getTestDeviceId(this))
-                    .build();
-            adView.loadAd(adRequest);
-        } else {
-            adView.setVisibility(View.GONE);
-        }
-    }
-
-    @Override
-    public void onPause() {
-        if (adView != null) {
-            adView.pause();
-        }
-        super.onPause();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        if (adView != null) {
-            adView.resume();
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        if (adView != null) {
-            adView.destroy();
-        }
-        super.onDestroy();
     }
 }

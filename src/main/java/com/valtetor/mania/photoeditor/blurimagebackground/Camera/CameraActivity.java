@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
+import android.util.DisplayMetrics;
 
 import com.valtetor.mania.photoeditor.blurimagebackground.Activities.DslrActivity;
 
@@ -18,7 +19,7 @@ import unnamed.CropImageHolder;
 
 /**
  * Takes a photo with the device's camera app and hands it to DslrActivity the way the crop
- * screen's Done does. Camera photos skip the crop screen; the editor's crop tool (shown for them
+ * screen's Done does: fitted to the screen as DslrActivity's scaleToScreen fits it. Camera photos skip the crop screen; the editor's crop tool (shown for them
  * through CropImageHolder.isFromCamera) is where they are cropped. With no photo it finishes, back
  * to the home screen.
  */
@@ -52,6 +53,14 @@ public class CameraActivity extends AppCompatActivity {
         if (requestCode != CAPTURE_REQUEST_CODE) return;
         Bitmap photo = resultCode == RESULT_OK ? BitmapFactory.decodeFile(photoFile.getPath()) : null;
         if (photo != null) {
+            DisplayMetrics screen = getResources().getDisplayMetrics();
+            float height = screen.heightPixels;
+            float width = height * ((float) photo.getWidth() / photo.getHeight());
+            if (photo.getWidth() >= photo.getHeight() || width > screen.widthPixels) {
+                width = screen.widthPixels;
+                height = width * ((float) photo.getHeight() / photo.getWidth());
+            }
+            photo = Bitmap.createScaledBitmap(photo, (int) width, (int) height, true);
             CropImageHolder.blankBitmap = photo;
             CropImageHolder.height = photo.getHeight();
             CropImageHolder.width = photo.getWidth();

@@ -121,6 +121,11 @@ public class DrawActivityTest {
         Bitmap erased = frame(activity);
         assertEquals(PHOTO, erased.getPixel(80, 60));
         assertEquals(red, erased.getPixel(30, 60));
+        // Back to Colour: the pen keeps its width 15, not the eraser's 25.
+        click(activity, R.id.tv_B_Color);
+        stroke(activity, 20, 140, 100);
+        assertEquals(red, frame(activity).getPixel(80, 106));
+        assertEquals(PHOTO, frame(activity).getPixel(80, 110));
 
         click(activity, R.id.clear_Pen);
         assertEquals(0, changed(frame(activity), 60));

@@ -159,6 +159,24 @@ public class DslrActivityTest {
         assertEquals(100, overlay.getImageAlpha());
     }
 
+    @Test
+    public void focusTouchOnASmallerCroppedPhotoStaysSharpUnderTheFinger() throws Exception {
+        CropImageHolder.bitmap = Bitmap.createBitmap(noise(), 0, 0, W / 2, H / 2);
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class).setup().get();
+        crop.findViewById(R.id.buttonDone).performClick();
+        DslrActivity activity = Robolectric.buildActivity(DslrActivity.class,
+                shadowOf(crop).getNextStartedActivity()).setup().get();
+        waitForFilters(activity);
+        activity.findViewById(R.id.lll_Radial).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        ImageView overlay = activity.findViewById(R.id.radial_overlay_image);
+        touch(overlay, MotionEvent.ACTION_DOWN, 100, 60);
+        // As shown on screen: the hole is under the finger, the far corner stays filtered.
+        Bitmap shown = drawn(overlay);
+        assertTrue(shown.getPixel(100, 60) >>> 24 < 40);
+        assertTrue(shown.getPixel(W - 10, H - 10) >>> 24 > 150);
+    }
+
     private static int alphaAt(ImageView overlay, int x, int y) {
         return ((BitmapDrawable) overlay.getDrawable()).getBitmap().getPixel(x, y) >>> 24;
     }

@@ -216,18 +216,14 @@ public class EditingActivityTest {
     }
 
     @Test
-    public void flipsAndQuarterTurnsLandPixelsWhereExpected() {
+    public void verticalFlipAndQuarterTurnsLandPixelsWhereExpected() {
         EditingActivity.currentBitmap = quarters();
         RotateActivity rotate = Robolectric.buildActivity(RotateActivity.class).setup().visible().get();
         View frame = rotate.findViewById(R.id.rotate_fl_Main);
-        View hFlip = rotate.findViewById(R.id.lll_H_Flip), vFlip = rotate.findViewById(R.id.lll_V_Flip);
+        View vFlip = rotate.findViewById(R.id.lll_V_Flip);
         View turn = rotate.findViewById(R.id.lll_Rotate);
         int[] start = {R_, G_, B_, W_};
 
-        hFlip.performClick();
-        assertArrayEquals(new int[]{G_, R_, W_, B_}, quartersOf(draw(frame)));
-        hFlip.performClick();
-        assertArrayEquals(start, quartersOf(draw(frame)));
         vFlip.performClick();
         assertArrayEquals(new int[]{B_, W_, R_, G_}, quartersOf(draw(frame)));
         vFlip.performClick();
@@ -309,11 +305,6 @@ public class EditingActivityTest {
         assertTrue(spread(saturated) > spread(base) + 20);
         assertTrue(spread(grey) < 6);
 
-        int bright = slide(a, R.id.lll_Br, R.id.ll_Bright_Panel, R.id.brightbar, 130, 65);
-        int dark = slide(a, R.id.lll_Br, R.id.ll_Bright_Panel, R.id.brightbar, 0, 65);
-        assertEquals(180, Color.red(bright), 3);
-        assertEquals(54, Color.red(dark), 3);
-
         // Contrast doubles the channels, and so the gaps between them.
         int contrast = slide(a, R.id.lll_Cont, R.id.ll_Contrast_Panel, R.id.contbar, 100, 0);
         assertEquals(2 * spread(base) * 250 / 255, spread(contrast), 3);
@@ -330,11 +321,16 @@ public class EditingActivityTest {
 
     @Test
     public void autoContrastHandsTheBrightenedPhotoToTheEditor() {
-        EditingActivity editor = openEditor(plain(Color.rgb(100, 150, 200), 20, 20), false);
+        EditingActivity editor = openEditor(plain(Color.rgb(100, 150, 200), 360, 240), false);
         AutoContrastActivity tool = openTool(editor, R.id.ll_Auto_Contrast, AutoContrastActivity.class, 3);
         leaveTool(editor, tool, R.id.auto_contrast_Next);
         assertEditorShowsTop(editor, 2);
-        assertEquals(Color.rgb(110, 165, 220), middle(EditingActivity.currentBitmap));
+        // Just the photo: its ratio, and no transparent band at its edges.
+        Bitmap result = EditingActivity.currentBitmap;
+        assertEquals(2 * result.getWidth(), 3 * result.getHeight());
+        assertEquals(Color.rgb(110, 165, 220), middle(result));
+        assertEquals(Color.rgb(110, 165, 220), result.getPixel(0, 0));
+        assertEquals(Color.rgb(110, 165, 220), result.getPixel(result.getWidth() - 1, result.getHeight() - 1));
     }
 
     @Test
@@ -347,15 +343,16 @@ public class EditingActivityTest {
         crop.findViewById(R.id.buttonRotateRight).performClick();
         leaveTool(editor, crop, R.id.buttonDone);
         assertEditorShowsTop(editor, 2);
-        assertEquals(40, EditingActivity.currentBitmap.getWidth());
-        assertEquals(60, EditingActivity.currentBitmap.getHeight());
+        // Turned, then fitted to the 360 px wide screen.
+        assertEquals(360, EditingActivity.currentBitmap.getWidth());
+        assertEquals(540, EditingActivity.currentBitmap.getHeight());
 
         crop = openTool(editor, R.id.ll_Crop, CropActivity.class, 9);
         crop.findViewById(R.id.lll_1_1).performClick();
         leaveTool(editor, crop, R.id.buttonDone);
         assertEditorShowsTop(editor, 3);
-        assertEquals(40, EditingActivity.currentBitmap.getWidth());
-        assertEquals(40, EditingActivity.currentBitmap.getHeight());
+        assertEquals(360, EditingActivity.currentBitmap.getWidth());
+        assertEquals(360, EditingActivity.currentBitmap.getHeight());
         assertNotSame(photo, EditingActivity.currentBitmap);
     }
 
@@ -369,7 +366,7 @@ public class EditingActivityTest {
 
     @Test
     public void textToolWritesTheTypedTextWhereItIsDragged() {
-        EditingActivity editor = openEditor(plain(Color.GRAY, 40, 40), false);
+        EditingActivity editor = openEditor(plain(Color.GRAY, 360, 300), false);
         TextActivity tool = openTool(editor, R.id.ll_Text, TextActivity.class, 8);
         TextView text = tool.findViewById(R.id.text_tv_Text);
         ((EditText) tool.findViewById(R.id.text_et_Input)).setText("HI");

@@ -7,6 +7,7 @@ import static com.valtetor.mania.photoeditor.blurimagebackground.Activities.Shar
 import static com.valtetor.mania.photoeditor.blurimagebackground.Activities.ShareActivityTest.readStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +153,12 @@ public class MyCreationActivityTest {
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.whatsapp", sent.getPackage());
         assertSamePixels(image(Color.GREEN, Color.BLACK), readStream(sent));
+        // More after Facebook: the chooser's intent names no app.
+        full.findViewById(R.id.iv_facebook).performClick();
+        shadowOf(activity).clearNextStartedActivities();
+        full.findViewById(R.id.iv_Share_More).performClick();
+        Intent more = shadowOf(activity).getNextStartedActivity();
+        assertNull(((Intent) more.getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
 
         row(activity, 1).findViewById(R.id.imgShare).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();

@@ -65,8 +65,9 @@ public class PhotoHandOffTest {
 
         Activity crop = open(shadowOf(home).getNextStartedActivity());
         crop.findViewById(R.id.buttonDone).performClick();
-        assertEquals(60, CropImageHolder.width);
-        assertEquals(40, CropImageHolder.height);
+        // Fitted to the 240 px wide screen.
+        assertEquals(240, CropImageHolder.width);
+        assertEquals(160, CropImageHolder.height);
 
         DslrActivity blur = (DslrActivity) open(shadowOf(crop).getNextStartedActivity());
         for (int i = 0; i < 3000 && !blur.taskReady; i++) {
@@ -76,7 +77,8 @@ public class PhotoHandOffTest {
         blur.findViewById(R.id.dslr_next).performClick();
 
         Activity editor = open(shadowOf(blur).getNextStartedActivity());
-        assertEquals(60, EditingActivity.currentBitmap.getWidth());
+        assertEquals(240, EditingActivity.currentBitmap.getWidth());
+        assertEquals(160, EditingActivity.currentBitmap.getHeight());
         editor.findViewById(R.id.editing_Next).performClick();
 
         open(shadowOf(editor).getNextStartedActivity());

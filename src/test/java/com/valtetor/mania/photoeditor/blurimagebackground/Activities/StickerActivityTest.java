@@ -31,8 +31,8 @@ import unnamed.StickerView;
 
 /**
  * The sticker screen's jobs, through its own buttons, dialog and touches. The photo is a plain grey
- * 30x20 bitmap, shown fitted across the 360 px wide frame; the stickers are 64x64 and placed at
- * the frame's centre.
+ * 360x240 bitmap, screen wide as the tools get it, and the frame wraps it; the stickers are 64x64
+ * and placed at the frame's centre.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,7 +52,7 @@ public class StickerActivityTest {
     private int cx, cy;
 
     private void start() {
-        Bitmap photo = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        Bitmap photo = Bitmap.createBitmap(360, 240, Bitmap.Config.ARGB_8888);
         photo.eraseColor(GREY);
         EditingActivity.currentBitmap = photo;
         activity = Robolectric.buildActivity(StickerActivity.class).setup().visible().get();
@@ -118,7 +118,8 @@ public class StickerActivityTest {
         activity.findViewById(R.id.sticker_Next).performClick();
         assertTrue(activity.isFinishing());
         Bitmap result = EditingActivity.currentBitmap;
-        assertEquals(mainFrame.getWidth(), result.getWidth());
+        assertEquals(360, result.getWidth());
+        assertEquals(240, result.getHeight());
         assertEquals(BLUE, result.getPixel(cx - 100, cy + 60));
         assertEquals(GREY, result.getPixel(cx, cy));
         // No frame or handles: the moved sticker's corners show the photo.

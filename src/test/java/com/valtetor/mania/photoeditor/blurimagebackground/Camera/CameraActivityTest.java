@@ -77,9 +77,11 @@ public class CameraActivityTest {
 
         assertEquals(DslrActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
         assertTrue(camera.isFinishing());
-        assertEquals(Color.BLUE, CropImageHolder.blankBitmap.getPixel(39, 29));
-        assertEquals(40, CropImageHolder.width);
-        assertEquals(30, CropImageHolder.height);
+        // Fitted to the screen's width, as the blur screen lays it out.
+        int screenWidth = camera.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(screenWidth, CropImageHolder.width);
+        assertEquals(screenWidth * 3 / 4, CropImageHolder.height);
+        assertEquals(Color.BLUE, CropImageHolder.blankBitmap.getPixel(screenWidth - 1, screenWidth * 3 / 4 - 1));
         assertTrue(CropImageHolder.isFromCamera);
     }
 
