@@ -19,9 +19,10 @@ import unnamed.CropImageHolder;
 
 /**
  * Takes a photo with the device's camera app and hands it to DslrActivity the way the crop
- * screen's Done does: fitted to the screen as DslrActivity's scaleToScreen fits it. Camera photos skip the crop screen; the editor's crop tool (shown for them
- * through CropImageHolder.isFromCamera) is where they are cropped. With no photo it finishes, back
- * to the home screen.
+ * screen's Done does: fitted to the screen as DslrActivity's scaleToScreen fits it. Camera photos
+ * skip the crop screen; the editor's crop tool (shown for them through
+ * CropImageHolder.isFromCamera) is where they are cropped. With no photo it finishes, back to the
+ * home screen.
  */
 public class CameraActivity extends AppCompatActivity {
     private static final int CAPTURE_REQUEST_CODE = 1;
