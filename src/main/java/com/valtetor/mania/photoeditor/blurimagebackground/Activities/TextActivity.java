@@ -26,7 +26,8 @@ import unnamed.FontStyleAdapter;
 /**
  * Screen for writing a text over the image held in EditingActivity.currentBitmap: the typed text
  * takes the font and colour picked from the two lists and is dragged into place. Next writes a
- * snapshot of mainFrame back to that same static field, and Back leaves it untouched.
+ * snapshot of the photo's rectangle in mainFrame back to that same static field, and Back leaves
+ * it untouched.
  */
 public class TextActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -148,18 +149,21 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.text_Next:
-                EditingActivity.currentBitmap = captureView(mainFrame);
+                EditingActivity.currentBitmap = captureView(mainFrame, originalImage);
                 finish();
                 break;
         }
     }
 
     /**
-     * Renders the view at its current laid-out size, so the view must already be laid out.
+     * Renders the part of the laid-out view that its child photo covers, so a text past the
+     * photo's edges is cut there. The view must already be laid out.
      */
-    private Bitmap captureView(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+    private Bitmap captureView(View view, View photo) {
+        Bitmap bitmap = Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.translate(-photo.getLeft(), -photo.getTop());
+        view.draw(canvas);
         return bitmap;
     }
 }

@@ -366,7 +366,7 @@ public class EditingActivityTest {
 
     @Test
     public void textToolWritesTheTypedTextWhereItIsDragged() {
-        EditingActivity editor = openEditor(plain(Color.GRAY, 360, 300), false);
+        EditingActivity editor = openEditor(plain(Color.GRAY, 200, 300), false);
         TextActivity tool = openTool(editor, R.id.ll_Text, TextActivity.class, 8);
         TextView text = tool.findViewById(R.id.text_tv_Text);
         ((EditText) tool.findViewById(R.id.text_et_Input)).setText("HI");
@@ -407,5 +407,22 @@ public class EditingActivityTest {
         leaveTool(editor, tool, R.id.text_Back);
         assertSame(result, EditingActivity.currentBitmap);
         assertSame(result, shown(editor, R.id.iv_Original_Image));
+
+        // A text wider than the photo: Next returns the photo as shown, the text cut at its edges.
+        tool = openTool(editor, R.id.ll_Text, TextActivity.class, 8);
+        View photo = tool.findViewById(R.id.text_iv_Original_Image);
+        text = tool.findViewById(R.id.text_tv_Text);
+        ((EditText) tool.findViewById(R.id.text_et_Input)).setText("A TEXT WIDER THAN THE PHOTO");
+        shadowOf(getMainLooper()).idle();
+        assertTrue(text.getWidth() > photo.getWidth());
+        String shownSize = photo.getWidth() + "x" + photo.getHeight();
+        leaveTool(editor, tool, R.id.text_Next);
+        Bitmap cut = EditingActivity.currentBitmap;
+        assertEquals(shownSize, cut.getWidth() + "x" + cut.getHeight());
+        pixels = new int[cut.getWidth() * cut.getHeight()];
+        cut.getPixels(pixels, 0, cut.getWidth(), 0, 0, cut.getWidth(), cut.getHeight());
+        for (int pixel : pixels) {
+            assertEquals(255, Color.alpha(pixel));
+        }
     }
 }
