@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -43,9 +44,12 @@ public class AdHelper {
     }
 
     /**
-     * The device's ad test id: the upper-case MD5 hex of Settings.Secure.ANDROID_ID.
+     * The device's ad test id in a debuggable build: the upper-case MD5 hex of
+     * Settings.Secure.ANDROID_ID. A release build gets "", which names no device, so its users
+     * are served real ads.
      */
     public static String getTestDeviceId(Context context) {
+        if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) return "";
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (androidId == null) androidId = "";
         try {

@@ -273,7 +273,8 @@ public class GalleryAdapter extends BaseAdapter {
     private void loadBannerAd() {
         // With no network the banner is hidden instead of requested.
         if (AdHelper.isNetworkAvailable((Context) activity)) {
-            // The request marks a fixed test device id and this device's id as test devices.
+            // The request marks a fixed test device id and, in a debuggable build, this device's id
+            // as test devices.
             AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                     .addTestDevice(AdHelper.getTestDeviceId(activity))

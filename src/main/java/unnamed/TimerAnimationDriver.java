@@ -30,9 +30,9 @@ public class TimerAnimationDriver implements AnimationDriver {
     private final Runnable frameTask = new Runnable() {
         public void run() {
             long uptimeMillis = SystemClock.uptimeMillis() - TimerAnimationDriver.this.startTime;
-            // Ends on the first frame past the duration, so the last onProgress may report less
-            // than 1.
-            if (uptimeMillis > TimerAnimationDriver.this.duration) {
+            // Ends on the first frame at or past the duration, so the last onProgress may report
+            // less than 1, and a zero duration ends at once without dividing by zero.
+            if (uptimeMillis >= TimerAnimationDriver.this.duration) {
                 TimerAnimationDriver.this.running = false;
                 TimerAnimationDriver.this.listener.onEnd();
                 TimerAnimationDriver.this.executor.shutdown();
@@ -61,15 +61,19 @@ public class TimerAnimationDriver implements AnimationDriver {
         // onStart fires on the calling thread before the clock starts.
         this.listener.onStart();
         this.startTime = SystemClock.uptimeMillis();
-        // Each start creates a fresh executor; shutdown stops further frames.
+        // Each start creates a fresh executor; shutdown stops further frames, and a restart stops
+        // those of the one before.
+        if (this.executor != null) this.executor.shutdown();
         this.executor = Executors.newSingleThreadScheduledExecutor();
         this.executor.scheduleAtFixedRate(this.frameTask, 0, (long) FRAME_INTERVAL_MS, TimeUnit.MILLISECONDS);
     }
 
     /**
-     * Stops later frames and reports onEnd on the calling thread.
+     * Stops later frames and reports onEnd on the calling thread. Before a start, or after the
+     * animation ended, there is nothing to cancel.
      */
     public void cancel() {
+        if (!this.running) return;
         this.running = false;
         this.executor.shutdown();
         this.listener.onEnd();

@@ -55,11 +55,10 @@ public class ValueAnimationDriver implements Animator.AnimatorListener, ValueAni
     }
 
     /**
-     * Animator.cancel also fires onAnimationEnd, so the listener's onEnd runs from both callbacks
-     * on a cancel.
+     * Animator.cancel also fires onAnimationEnd, which reports onEnd, so a cancel reports nothing
+     * here and the listener hears onEnd once.
      */
     public void onAnimationCancel(Animator animator) {
-        this.listener.onEnd();
     }
 
     public void onAnimationEnd(Animator animator) {

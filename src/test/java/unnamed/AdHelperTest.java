@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
@@ -34,9 +35,12 @@ public class AdHelperTest {
     }
 
     @Test
-    public void testDeviceIdIsUpperCaseMd5OfAndroidId() {
+    public void testDeviceIdIsUpperCaseMd5OfAndroidIdInDebuggableBuildsOnly() {
         Context context = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "abc");
+        // A release build registers no device for test ads.
+        assertEquals("", AdHelper.getTestDeviceId(context));
+        context.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         // MD5("abc") = 900150983cd24fb0d6963f7d28e17f72
         assertEquals("900150983CD24FB0D6963F7D28E17F72", AdHelper.getTestDeviceId(context));
     }

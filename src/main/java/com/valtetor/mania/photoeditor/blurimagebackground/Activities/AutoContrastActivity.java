@@ -64,6 +64,7 @@ public class AutoContrastActivity extends AppCompatActivity implements View.OnCl
                         compareImage.setVisibility(View.VISIBLE);
                         return true; // if you want to handle the touch event
 
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         // RELEASED
                         compareImage.setVisibility(View.GONE);

@@ -119,8 +119,8 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 
 	Boolean touched=false;
 	/**
-	 * The static bitmaps and layout below belong to the class, not the instance, so they outlive
-	 * this activity and are shared with any later instance.
+	 * The static bitmaps below belong to the class, not the instance, so they outlive this
+	 * activity and are shared with any later instance.
 	 */
 	static Bitmap sourceBitmap;
 	float blurRadiusPx=60;
@@ -139,7 +139,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 	int radialSize = 250;
 	static Bitmap lastBitmap;
 	static Bitmap scaledBitmap;
-	static RelativeLayout completeImageLayout;
+	RelativeLayout completeImageLayout;
 	boolean firstLoad = true;
 	boolean needsFilters=true;
 
@@ -351,6 +351,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 					case MotionEvent.ACTION_DOWN:
 						radialCompareImage.setVisibility(View.VISIBLE);
 						break;
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						radialCompareImage.setVisibility(View.GONE);
 						break;
@@ -427,6 +428,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 				case MotionEvent.ACTION_DOWN:
 					pixelateCompareImage.setVisibility(View.VISIBLE);
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					pixelateCompareImage.setVisibility(View.GONE);
 					break;
@@ -543,6 +545,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 					case MotionEvent.ACTION_DOWN:
 						blurCompareImage.setVisibility(View.VISIBLE);
 						break;
+					case MotionEvent.ACTION_CANCEL:
 					case MotionEvent.ACTION_UP:
 						blurCompareImage.setVisibility(View.GONE);
 						break;
@@ -649,13 +652,14 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 						super.onAdClosed();
 						loadInterstitialAd();
 
-						// Order matters: panels are hidden before the capture, and trimming runs
-						// on the captured result.
+						// Order matters: panels are hidden before the capture and shown again after
+						// it, and trimming runs on the captured result.
 						hideAllPanels();
 						CropImageHolder.croppedBitmap = captureView(contentContainer);
 						// trimTransparentEdges returns null when the capture has no visible pixel,
 						// so croppedBitmap can be null here.
 						CropImageHolder.croppedBitmap = trimTransparentEdges(CropImageHolder.croppedBitmap);
+						showAllPanels();
 
 						startActivity(new Intent(DslrActivity.this,EditingActivity.class));
 
@@ -668,6 +672,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 				hideAllPanels();
 				CropImageHolder.croppedBitmap = captureView(contentContainer);
 				CropImageHolder.croppedBitmap = trimTransparentEdges(CropImageHolder.croppedBitmap);
+				showAllPanels();
 				startActivity(new Intent(DslrActivity.this,EditingActivity.class));
 			}
 			break;
@@ -738,7 +743,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 			applyBlurRadius(15);
 
 			blurBrushSeekBar.setProgress(20);
-			blurRadiusSeekBar.setProgress(20);
+			blurRadiusSeekBar.setProgress(14);
 			blurCanvas.reset();
 			break;
 		case R.id.pixelate_iiv_Brush:
@@ -807,7 +812,8 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 			pixelateOriginalImage.setImageBitmap(pixelatedBitmap);
 
 			pixelateBrushSeekBar.setProgress(20);
-			pixelateSizeSeekBar.setProgress(20);
+			// Progress 70 is the bar's place for size 50.
+			pixelateSizeSeekBar.setProgress(70);
 			pixelateCanvas.reset();
 			break;
 		case R.id.lll_Blur:
@@ -1066,8 +1072,8 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 
 	/**
 	 * Hides every control, then makes both guide paints transparent and redraws the overlay. This
-	 * keeps the guides out of a capture that follows. The paints remain transparent after this
-	 * call.
+	 * keeps the guides out of a capture that follows. showAllPanels undoes it once the
+	 * capture is taken.
 	 */
 	private void hideAllPanels()
 	{
@@ -1091,6 +1097,30 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 
 		solidPaint.setColor(Color.TRANSPARENT);
 		dashedPaint.setColor(Color.TRANSPARENT);
+		drawBlurOverlay(radialSize, touchX, touchY);
+	}
+
+	/**
+	 * Brings back what hideAllPanels hid, so the screen is whole when the user comes back: compare
+	 * buttons, footers, the radial bars and the white guides. The list panels return to their
+	 * starting state; a tab tap opens them again.
+	 */
+	private void showAllPanels()
+	{
+		blurCompareButton.setVisibility(View.VISIBLE);
+		blurListPanel.setVisibility(View.INVISIBLE);
+		blurFooter.setVisibility(View.VISIBLE);
+
+		pixelateCompareButton.setVisibility(View.VISIBLE);
+		pixelateListPanel.setVisibility(View.INVISIBLE);
+		pixelateFooter.setVisibility(View.VISIBLE);
+
+		radialCompareButton.setVisibility(View.VISIBLE);
+		radialSeekPanel.setVisibility(View.VISIBLE);
+		radialFooter.setVisibility(View.VISIBLE);
+
+		solidPaint.setColor(Color.WHITE);
+		dashedPaint.setColor(Color.WHITE);
 		drawBlurOverlay(radialSize, touchX, touchY);
 	}
 	/**

@@ -107,6 +107,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                     case MotionEvent.ACTION_DOWN:
                         compareImage.setVisibility(View.VISIBLE);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         compareImage.setVisibility(View.GONE);
                         break;
@@ -430,11 +431,13 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * resultCode is not checked, so every return from a tool adds currentBitmap to the undo stack
-     * and shows it. Request codes other than 1 to 9 are ignored.
+     * and shows it. That new entry ends the redo history. Request codes other than 1 to 9 are
+     * ignored.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        redoStack.clear();
 
 
         switch (requestCode) {

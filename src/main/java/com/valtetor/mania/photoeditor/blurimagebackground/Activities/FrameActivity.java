@@ -87,6 +87,7 @@ public class FrameActivity extends AppCompatActivity implements View.OnClickList
                     case MotionEvent.ACTION_DOWN:
                         compareImageView.setVisibility(View.VISIBLE);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         compareImageView.setVisibility(View.GONE);
                         break;

@@ -176,13 +176,16 @@ public class MainActivity extends AppCompatActivity {
                 String selected = getRealPathFromUri(selectedImageUri);
 
                 // The picked file is copied to one fixed path on external storage and decoded from
-                // there. Every pick overwrites the same file.
+                // there. Every pick overwrites the same file. A failed copy opens nothing, so no
+                // earlier pick's copy is taken for this one.
                 String targetPath = Environment.getExternalStorageDirectory() + "/MUS.png";
 
                 try {
                     FileUtils.copyFile(selected, targetPath);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Could not open this image", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 // The decoded bitmap reaches CropImageActivity through a static field, not through
@@ -194,7 +197,8 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Turns a content Uri into a file path using the MediaStore DATA column of the first row. If
-     * the query returns null, it falls back to the Uri's own path.
+     * the query returns null, it falls back to the Uri's own path. With no row or no DATA column
+     * it returns null.
      */
     private String getRealPathFromUri(Uri contentUri) {
         Cursor cursor = getContentResolver().query( contentUri,
@@ -205,9 +209,9 @@ public class MainActivity extends AppCompatActivity {
         if (cursor == null) {
             return contentUri.getPath();
         } else {
-            cursor.moveToFirst();
             int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            String result = cursor.getString(column_index);
+            String result = cursor.moveToFirst() && column_index >= 0
+                    ? cursor.getString(column_index) : null;
             cursor.close();
             return result;
         }
@@ -247,9 +251,15 @@ public class MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case permissionRequestCode: {
-                // Proceeds only when the first result is granted. An empty result array, as for an
-                // interrupted request, does nothing.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Proceeds only when every result is granted, except that the camera's counts only
+                // for the camera option. An empty result array, as for an interrupted request,
+                // does nothing.
+                boolean granted = grantResults.length > 0;
+                for (int i = 0; i < grantResults.length; i++) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED && (selectedOption == 0
+                            || !Manifest.permission.CAMERA.equals(permissions[i]))) granted = false;
+                }
+                if (granted) {
                     openSelectedScreen();
                 }
             }

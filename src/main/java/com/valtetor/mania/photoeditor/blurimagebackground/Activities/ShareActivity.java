@@ -111,16 +111,18 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
         if (imageFile.exists()) imageFile.delete();
 
-        // A write failure is only logged; setup continues and imagePath is set either way.
-        try {
-            FileOutputStream out = new FileOutputStream(imageFile);
+        // A write failure is told and closes this screen, so nothing offers a file that is not
+        // there; the editor below still holds the image.
+        try (FileOutputStream out = new FileOutputStream(imageFile)) {
             // PNG is lossless, so the quality value 100 has no effect on the output.
             CropImageHolder.resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Could not save the image", Toast.LENGTH_LONG).show();
+            finish();
+            return;
         }
 
         // Tell the media scanner about the new file so that it is
@@ -327,7 +329,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             String picturePath = getPathFromUri(selectedImage);
 
             // Each pick is copied to the same MUS.png in the storage root, overwriting the
-            // previous one. If the copy fails, decodeFile reads an older copy or returns null.
+            // previous one. If the copy fails, nothing opens, so no older copy is taken for it.
             String destinationPath = Environment.getExternalStorageDirectory() + "/" + "MUS.png";
 
             try {
@@ -335,6 +337,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Could not open this image", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             CropImageHolder.bitmap = BitmapFactory.decodeFile(destinationPath);
@@ -349,7 +353,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Maps a content Uri to a file path through the DATA column. With no cursor, it falls back to
-     * the Uri's own path.
+     * the Uri's own path; with no row or no DATA column, it returns null.
      */
     private String getPathFromUri(Uri photoUri) {
 
@@ -360,9 +364,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
         else {
 
-            cursor.moveToFirst();
             int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            res = cursor.getString(column_index);
+            if (cursor.moveToFirst() && column_index >= 0) res = cursor.getString(column_index);
             cursor.close();
 
         }

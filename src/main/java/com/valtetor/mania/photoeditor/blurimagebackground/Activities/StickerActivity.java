@@ -85,6 +85,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                     case MotionEvent.ACTION_DOWN:
                         compareImageView.setVisibility(View.VISIBLE);
                         return true;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         compareImageView.setVisibility(View.GONE);
                         return true;

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -239,6 +240,16 @@ public class DslrActivityTest {
         assertEquals(H, handed.getHeight());
         assertEquals(CropImageHolder.blankBitmap.getPixel(100, 20), handed.getPixel(100, 20));
         assertTrue(BlurFilterTest.roughness(handed, 40, 70, 200, 90) < BlurFilterTest.roughness(CropImageHolder.blankBitmap, 40, 70, 200, 90) / 3);
+
+        // The controls and guides hidden for the capture are there when the user comes back.
+        for (int id : new int[]{R.id.blur_ll_Footer, R.id.blur_iv_Compare, R.id.pixelate_ll_Footer,
+                R.id.radial_footer, R.id.radial_Seek_Panel}) {
+            assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
+        }
+        Bitmap overlay = ((BitmapDrawable) activity.overlayImage.getDrawable()).getBitmap();
+        int white = 0;
+        for (int x = 0; x < W; x++) if (overlay.getPixel(x, H / 2) == Color.WHITE) white++;
+        assertTrue(white > 0);
 
         activity.findViewById(R.id.dslr_back).performClick();
         assertTrue(activity.isFinishing());

@@ -195,6 +195,17 @@ public class EditingActivityTest {
         ShadowToast.reset();
         editor.findViewById(R.id.redo).performClick();
         assertEquals("No Task to redo", ShadowToast.getTextOfLatestToast());
+
+        // A new edit after an undo ends the redo history: redo brings nothing back over it.
+        editor.findViewById(R.id.undo).performClick();
+        leaveTool(editor, openTool(editor, R.id.ll_Auto_Contrast, AutoContrastActivity.class, 3),
+                R.id.auto_contrast_Next);
+        Bitmap third = EditingActivity.currentBitmap;
+        ShadowToast.reset();
+        editor.findViewById(R.id.redo).performClick();
+        assertEquals("No Task to redo", ShadowToast.getTextOfLatestToast());
+        assertEditorShowsTop(editor, 3);
+        assertSame(third, EditingActivity.currentBitmap);
     }
 
     @Test

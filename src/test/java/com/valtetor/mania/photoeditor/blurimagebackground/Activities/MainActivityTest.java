@@ -116,6 +116,12 @@ public class MainActivityTest {
         assertEquals(CropImageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(12, CropImageHolder.bitmap.getWidth());
         assertEquals(Color.rgb(11, 15, 7), CropImageHolder.bitmap.getPixel(11, 15));
+
+        // A pick whose copy fails, or whose content Uri has no row, opens nothing, not the last one.
+        assertNull(pick(home, Uri.fromFile(new File(other.getParent(), "gone.png"))));
+        assertEquals("Could not open this image", ShadowToast.getTextOfLatestToast());
+        MediaStoreStandIn.path = null;
+        assertNull(pick(home, Uri.parse("content://media/external/images/media/6")));
     }
 
     @Test
@@ -128,6 +134,18 @@ public class MainActivityTest {
                 PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(home).getNextStartedActivity());
 
+        // Storage granted, camera refused: the camera screen stays shut, the gallery opens.
+        int[] noCamera = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_DENIED};
+        home.findViewById(R.id.ll_Camera).performClick();
+        shadowOf(home).clearNextStartedActivities();
+        home.onRequestPermissionsResult(10, PERMISSIONS, noCamera);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        home.findViewById(R.id.ll_Gallery).performClick();
+        shadowOf(home).clearNextStartedActivities();
+        home.onRequestPermissionsResult(10, PERMISSIONS, noCamera);
+        assertEquals(Intent.ACTION_PICK, shadowOf(home).getNextStartedActivity().getAction());
+
         home = startHome(true);
         CropImageHolder.bitmap = null;
         home.findViewById(R.id.ll_Gallery).performClick();
@@ -138,7 +156,10 @@ public class MainActivityTest {
         assertNull(CropImageHolder.bitmap);
     }
 
-    /** The device's media store as the picker's content Uri reaches it: one row with a DATA path. */
+    /**
+     * The device's media store as the picker's content Uri reaches it: one row with a DATA path,
+     * none while path is null.
+     */
     public static class MediaStoreStandIn extends ContentProvider {
         static String path;
 
@@ -150,7 +171,7 @@ public class MainActivityTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
+            if (path != null) cursor.addRow(new Object[]{path});
             return cursor;
         }
 

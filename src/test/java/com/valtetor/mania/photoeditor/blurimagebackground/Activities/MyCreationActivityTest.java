@@ -7,7 +7,9 @@ import static com.valtetor.mania.photoeditor.blurimagebackground.Activities.Shar
 import static com.valtetor.mania.photoeditor.blurimagebackground.Activities.ShareActivityTest.readStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -229,9 +232,21 @@ public class MyCreationActivityTest {
         save(NEW, Color.RED);
         MyCreationActivity asking = Robolectric.buildActivity(MyCreationActivity.class).setup().get();
         assertEquals(5, shadowOf(asking).getLastRequestedPermission().requestCode);
+
+        // A plain denial asks again; after "don't ask again", or an interrupted request, nothing.
+        String[] read = {Manifest.permission.READ_EXTERNAL_STORAGE};
+        ShadowActivity.PermissionsRequest first = shadowOf(asking).getLastRequestedPermission();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(read[0], true);
+        asking.onRequestPermissionsResult(5, read, new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowActivity.PermissionsRequest again = shadowOf(asking).getLastRequestedPermission();
+        assertNotSame(first, again);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(read[0], false);
+        asking.onRequestPermissionsResult(5, read, new int[]{PackageManager.PERMISSION_DENIED});
+        asking.onRequestPermissionsResult(5, read, new int[0]);
+        assertSame(again, shadowOf(asking).getLastRequestedPermission());
+
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        asking.onRequestPermissionsResult(5, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        asking.onRequestPermissionsResult(5, read, new int[]{PackageManager.PERMISSION_GRANTED});
         GridView grid = asking.findViewById(R.id.gridview);
         assertEquals(View.GONE, asking.findViewById(R.id.txtNoImageFound).getVisibility());
         assertEquals(View.VISIBLE, grid.getVisibility());

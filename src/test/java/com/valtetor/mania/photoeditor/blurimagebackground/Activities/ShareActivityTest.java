@@ -20,6 +20,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
@@ -206,6 +207,33 @@ public class ShareActivityTest {
         share.findViewById(R.id.iv_Back_Save).performClick();
         assertNull(shadowOf(share).getNextStartedActivity());
         assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void aFailedSaveOrPickIsToldAndOpensNothing() throws Exception {
+        // A file where the app's folder goes: the PNG can't be written, so nothing is offered.
+        folder.getParentFile().mkdirs();
+        new FileOutputStream(folder).close();
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
+        assertEquals("Could not save the image", ShadowToast.getTextOfLatestToast());
+        assertTrue(share.isFinishing());
+        assertTrue(folder.delete());
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        share = Robolectric.buildActivity(ShareActivity.class).setup().get();
+        share.findViewById(R.id.ivGallery).performClick();
+        Intent pick = shadowOf(share).getNextStartedActivity();
+        shadowOf(share).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(folder, "gone.png"))));
+        assertEquals("Could not open this image", ShadowToast.getTextOfLatestToast());
+        Robolectric.setupContentProvider(MainActivityTest.MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        MainActivityTest.MediaStoreStandIn.path = null;
+        shadowOf(share).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/6")));
+        assertNull(shadowOf(share).getNextStartedActivity());
+        assertNull(CropImageHolder.bitmap);
+        assertFalse(share.isFinishing());
     }
 
     @Test
