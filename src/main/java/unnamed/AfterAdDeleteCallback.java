@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Deletes after the interstitial closes. A new ad starts loading first so a later action can show
  * one.
  */
-class AfterAdDeleteCallback extends AdEventListener {
+class AfterAdDeleteCallback extends AdListener {
 
     final DeleteConfirmListener confirmListener;
 

@@ -9,7 +9,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.isseiaoki.simplecropview.CropImageView;
 import com.valtetor.mania.photoeditor.blurimagebackground.Activities.EditingActivity;
 import com.valtetor.mania.photoeditor.blurimagebackground.R;
@@ -58,7 +61,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
 
     // AdMob
     AdView adView;
-    InterstitialAdLoader interstitialAd;
+    InterstitialAd interstitialAd;
 
     int selectedMode = 0;
 
@@ -191,7 +194,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
                 // With no ad loaded the change applies at once, so the selection never depends on
                 // ad availability.
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -225,7 +228,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.lll_1_1:
 
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -261,7 +264,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.lll_4_3:
 
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -298,7 +301,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.lll_6_4:
 
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -336,7 +339,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.lll_16_9:
 
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -367,7 +370,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
                 // The crop is taken only after the ad closes, so rotations and mode made before
                 // the tap are kept.
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -413,7 +416,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
 
     private void setupInterstitialAd() {
         // Replaces any previous loader, dropping its listener along with it.
-        interstitialAd = new InterstitialAdLoader(activity);
+        interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
 
         // Interstitial requests are built without the isNetworkAvailable check the banner uses.

@@ -23,7 +23,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.valtetor.mania.photoeditor.blurimagebackground.R;
 
 import java.io.File;
@@ -40,7 +43,7 @@ public class GalleryAdapter extends BaseAdapter {
     AdView adView;
     SparseBooleanArray checkedItems;
     Dialog fullscreenDialog;
-    InterstitialAdLoader interstitialAd;
+    InterstitialAd interstitialAd;
     ImageView instagramButton, whatsappButton, facebookButton, shareMoreButton;
     Intent shareIntent;
 
@@ -101,7 +104,7 @@ public class GalleryAdapter extends BaseAdapter {
                 // When an ad is ready it is shown first, and the dialog opens only after the ad is
                 // closed. A new loader is made at that point so a later tap can show another ad.
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -290,7 +293,7 @@ public class GalleryAdapter extends BaseAdapter {
      * is called from the constructor and after each ad closes.
      */
     final void loadInterstitialAd() {
-        interstitialAd = new InterstitialAdLoader(activity);
+        interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(activity.getResources()
                 .getString(R.string.interstitial_ad_unit_id));
         AdRequest adRequest = new AdRequest.Builder()

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.AdRequest;
-
 /**
  * Stand-in for the ad SDK's banner view (ads are not rebuilt here): an empty View that layouts
  * can hold. It never loads or shows an ad.

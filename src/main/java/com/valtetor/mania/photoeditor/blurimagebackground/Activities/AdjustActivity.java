@@ -18,15 +18,15 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.valtetor.mania.photoeditor.blurimagebackground.R;
 
 import unnamed.RgbColor;
 import unnamed.CropImageHolder;
 import unnamed.AdHelper;
-import unnamed.AdEventListener;
-import unnamed.AdRequest;
-import unnamed.InterstitialAdLoader;
 
 /**
  * Screen for hue, saturation, brightness, contrast, temperature, glow and lightness adjustments.
@@ -62,7 +62,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     private ImageView backButton;
     private ImageView nextButton;
 
-    InterstitialAdLoader interstitialAd;
+    InterstitialAd interstitialAd;
     AdView adView;
 
     @Override
@@ -548,7 +548,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 // Otherwise it opens at once. The contrast and glow tabs and Next follow the same
                 // pattern.
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -592,7 +592,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.lll_Cont:
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -634,7 +634,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.lll_Glow:
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -676,7 +676,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
                 break;
             case R.id.adjust_Next:
                 if(interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener(){
+                    interstitialAd.setAdListener(new AdListener(){
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -723,7 +723,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 
 
     private void setupInterstitialAd() {
-        interstitialAd = new InterstitialAdLoader(activity);
+        interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID")

@@ -13,20 +13,20 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.valtetor.mania.photoeditor.blurimagebackground.R;
 
 import unnamed.AdHelper;
-import unnamed.AdEventListener;
-import unnamed.AdRequest;
-import unnamed.InterstitialAdLoader;
 
 public class AutoContrastActivity extends AppCompatActivity implements View.OnClickListener {
 
     private FrameLayout mainLayout;
     private ImageView backButton, nextButton, originalImage, compareButton, compareImage;
     private Bitmap sourceBitmap, resultBitmap;
-    InterstitialAdLoader interstitialAd;
+    InterstitialAd interstitialAd;
     AdView adView;
     Activity activity = this;
     int counter = 0;
@@ -129,7 +129,7 @@ public class AutoContrastActivity extends AppCompatActivity implements View.OnCl
                 // With a loaded ad, the capture and finish wait until the ad is closed. A fresh
                 // loader then replaces the one just shown.
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -159,7 +159,7 @@ public class AutoContrastActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void setupInterstitialAd() {
-        interstitialAd = new InterstitialAdLoader(activity);
+        interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID")

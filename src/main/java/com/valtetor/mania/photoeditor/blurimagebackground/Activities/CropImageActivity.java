@@ -10,15 +10,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.isseiaoki.simplecropview.CropImageView;
 import com.valtetor.mania.photoeditor.blurimagebackground.R;
 
 import unnamed.CropImageHolder;
 import unnamed.AdHelper;
-import unnamed.AdEventListener;
-import unnamed.AdRequest;
-import unnamed.InterstitialAdLoader;
 
 /**
  * Lets the user crop the bitmap held in CropImageHolder. The cropped result goes to DslrActivity
@@ -40,7 +40,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
             icon4x6, icon6x4, icon9x16, icon16x9;
     private TextView labelFree, labelOriginal, label1x1, label3x4, label4x3,
             label4x6, label6x4, label9x16, label16x9;
-    InterstitialAdLoader interstitialAd;
+    InterstitialAd interstitialAd;
     AdView adView;
     Activity activity = this;
 
@@ -142,7 +142,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
                 // loaded, and the change is applied only after the ad closes. With no loaded ad
                 // the change applies at once. Original, 3:4, 4:6 and 9:16 never show an ad.
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -168,7 +168,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.lll_1_1:
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -197,7 +197,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.lll_4_3:
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -227,7 +227,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.lll_6_4:
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -255,7 +255,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.lll_16_9:
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -287,7 +287,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.buttonDone:
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -363,7 +363,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
      * previous loader stays with that loader.
      */
     private void setupInterstitialAd() {
-        interstitialAd = new InterstitialAdLoader(activity);
+        interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID")

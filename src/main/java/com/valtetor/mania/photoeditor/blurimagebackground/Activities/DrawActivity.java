@@ -16,7 +16,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.valtetor.mania.photoeditor.blurimagebackground.R;
 import com.valtetor.mania.photoeditor.blurimagebackground.Views.HorizontalListView;
 
@@ -32,9 +35,6 @@ import unnamed.CropImageHolder;
 import unnamed.MagicAdapter;
 import unnamed.MagicBrushView;
 import unnamed.PaintView;
-import unnamed.AdEventListener;
-import unnamed.AdRequest;
-import unnamed.InterstitialAdLoader;
 
 public class DrawActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -115,7 +115,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
     BrushStyleAdapter sizeAdapter;
     BrushStyleGridAdapter eraserAdapter;
 
-    InterstitialAdLoader interstitialAd;
+    InterstitialAd interstitialAd;
     AdView adView;
     public static int rotationIndex;
     /**
@@ -214,11 +214,11 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
                                             final int position, long id) {
-                        // The position is final because the anonymous AdEventListener callback
+                        // The position is final because the anonymous AdListener callback
                         // captures it. When interstitialAd.isLoaded() is true, the selection
                         // waits for onAdClosed(). Otherwise it applies at once.
                         if (interstitialAd.isLoaded()) {
-                            interstitialAd.setAdListener(new AdEventListener() {
+                            interstitialAd.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdClosed() {
                                     super.onAdClosed();
@@ -590,7 +590,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                     public void onItemClick(AdapterView<?> parent, View view,
                                             final int position, long id) {
                         if (interstitialAd.isLoaded()) {
-                            interstitialAd.setAdListener(new AdEventListener() {
+                            interstitialAd.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdClosed() {
                                     super.onAdClosed();
@@ -637,7 +637,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                     public void onItemClick(AdapterView<?> parent, View view,
                                             final int position, long id) {
                         if (interstitialAd.isLoaded()) {
-                            interstitialAd.setAdListener(new AdEventListener() {
+                            interstitialAd.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdClosed() {
                                     super.onAdClosed();
@@ -672,7 +672,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                     public void onItemClick(AdapterView<?> parent, View view,
                                             final int position, long id) {
                         if (interstitialAd.isLoaded()) {
-                            interstitialAd.setAdListener(new AdEventListener() {
+                            interstitialAd.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdClosed() {
                                     super.onAdClosed();
@@ -722,7 +722,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                     public void onItemClick(AdapterView<?> parent, View view,
                                             final int position, long id) {
                         if (interstitialAd.isLoaded()) {
-                            interstitialAd.setAdListener(new AdEventListener() {
+                            interstitialAd.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdClosed() {
                                     super.onAdClosed();
@@ -879,7 +879,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.draw_Next:
 
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -1025,7 +1025,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
 
     //initialize interstitial Ad
     final void loadInterstitialAd() {
-        interstitialAd = new InterstitialAdLoader(activity);
+        interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
 
         AdRequest ar = new AdRequest.Builder()

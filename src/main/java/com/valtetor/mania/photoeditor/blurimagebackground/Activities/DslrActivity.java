@@ -34,12 +34,13 @@ import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.valtetor.mania.photoeditor.blurimagebackground.R;
 
-import unnamed.AdEventListener;
 import unnamed.AdHelper;
-import unnamed.AdRequest;
 import unnamed.BlurHelper;
 import unnamed.BrushView;
 import unnamed.CropImageHolder;
@@ -48,7 +49,6 @@ import unnamed.FilterOne;
 import unnamed.FilterProcessor;
 import unnamed.FilterTwo;
 import unnamed.ImageLoader;
-import unnamed.InterstitialAdLoader;
 import unnamed.PixelFilter;
 import unnamed.RadialBlurHelper;
 
@@ -105,7 +105,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 	//radial view
 	ImageView radialImage;
 	Bitmap simpleBlurBitmap,lineBlurBitmap,glassBlurBitmap,boxBlurBitmap,pixelBlurBitmap,originalBitmap;
-	InterstitialAdLoader interstitialAd;
+	InterstitialAd interstitialAd;
 	SharedPreferences.Editor prefsEditor;
 	SharedPreferences prefs;
 	Bitmap  scaledPreviewBitmap;
@@ -646,7 +646,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 			// loaded one.
 			if (interstitialAd.isLoaded())
 			{
-				interstitialAd.setAdListener(new AdEventListener() {
+				interstitialAd.setAdListener(new AdListener() {
 					@Override
 					public void onAdClosed() {
 						super.onAdClosed();
@@ -696,7 +696,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 		case R.id.blur_iiv_Blur:
 
 			if (interstitialAd.isLoaded()) {
-				interstitialAd.setAdListener(new AdEventListener() {
+				interstitialAd.setAdListener(new AdListener() {
 					@Override
 					public void onAdClosed() {
 						super.onAdClosed();
@@ -763,7 +763,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 		case R.id.pixelate_iiv_Pixelate:
 
 			if (interstitialAd.isLoaded()) {
-				interstitialAd.setAdListener(new AdEventListener() {
+				interstitialAd.setAdListener(new AdListener() {
 					@Override
 					public void onAdClosed() {
 						super.onAdClosed();
@@ -827,7 +827,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 		case R.id.lll_Radial:
 
 			if (interstitialAd.isLoaded()) {
-				interstitialAd.setAdListener(new AdEventListener() {
+				interstitialAd.setAdListener(new AdListener() {
 					@Override
 					public void onAdClosed() {
 						super.onAdClosed();
@@ -876,7 +876,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 			break;
 		case R.id.lll_Pixelate:
 			if (interstitialAd.isLoaded()) {
-				interstitialAd.setAdListener(new AdEventListener() {
+				interstitialAd.setAdListener(new AdListener() {
 					@Override
 					public void onAdClosed() {
 						super.onAdClosed();
@@ -902,7 +902,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 			break;
 		case R.id.imag_blur_line:
 			if (interstitialAd.isLoaded()) {
-				interstitialAd.setAdListener(new AdEventListener() {
+				interstitialAd.setAdListener(new AdListener() {
 					@Override
 					public void onAdClosed() {
 						super.onAdClosed();
@@ -934,7 +934,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 			break;
 					case R.id.imag_blur_simple:
 			if (interstitialAd.isLoaded()) {
-				interstitialAd.setAdListener(new AdEventListener() {
+				interstitialAd.setAdListener(new AdListener() {
 					@Override
 					public void onAdClosed() {
 						super.onAdClosed();
@@ -969,7 +969,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 
 		case R.id.imag_blur_glassrine:
 			if (interstitialAd.isLoaded()) {
-				interstitialAd.setAdListener(new AdEventListener() {
+				interstitialAd.setAdListener(new AdListener() {
 					@Override
 					public void onAdClosed() {
 						super.onAdClosed();
@@ -1003,7 +1003,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 								break;
 		case R.id.imag_blur_box:
 			if (interstitialAd.isLoaded()) {
-				interstitialAd.setAdListener(new AdEventListener() {
+				interstitialAd.setAdListener(new AdListener() {
 					@Override
 					public void onAdClosed() {
 						super.onAdClosed();
@@ -1035,7 +1035,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 			break;
 		case R.id.imag_blur_pixl:
 			if (interstitialAd.isLoaded()) {
-				interstitialAd.setAdListener(new AdEventListener() {
+				interstitialAd.setAdListener(new AdListener() {
 					@Override
 					public void onAdClosed() {
 						super.onAdClosed();
@@ -1819,7 +1819,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 	 */
 	private void loadInterstitialAd(){
 
-		interstitialAd = new InterstitialAdLoader(activity);
+		interstitialAd = new InterstitialAd(activity);
 		interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
 
 		AdRequest adRequest = new AdRequest.Builder()

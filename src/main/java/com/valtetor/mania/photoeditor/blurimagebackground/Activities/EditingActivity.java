@@ -13,17 +13,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.valtetor.mania.photoeditor.blurimagebackground.R;
 
 import java.util.ArrayList;
 
-import unnamed.AdEventListener;
 import unnamed.AdHelper;
-import unnamed.AdRequest;
 import unnamed.CropActivity;
 import unnamed.CropImageHolder;
-import unnamed.InterstitialAdLoader;
 
 /**
  * Hub screen for one editing session. The static bitmap and stacks are shared with the tool
@@ -44,7 +44,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     public static Bitmap currentBitmap;
     Activity activity = this;
     AdView adView;
-    InterstitialAdLoader interstitialAd;
+    InterstitialAd interstitialAd;
     private FrameLayout imageContainer;
     private ImageView originalImage, compareImage;
     private ImageView cropButton, rotateButton, adjustButton, autoContrastButton,
@@ -203,7 +203,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 // is started so the next gated action can check isLoaded again. When no ad is
                 // ready, the tool opens straight away.
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -226,7 +226,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
             case R.id.ll_Auto_Contrast:
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -250,7 +250,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
             case R.id.ll_Effect:
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -274,7 +274,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
             case R.id.ll_Sticker:
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -297,7 +297,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
             case R.id.editing_Next:
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -500,7 +500,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
      * Replaces the loader each time, which also drops the listener set on the previous one.
      */
     private void loadInterstitialAd() {
-        interstitialAd = new InterstitialAdLoader(activity);
+        interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
 
         AdRequest adRequest = new AdRequest.Builder()

@@ -11,19 +11,19 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.valtetor.mania.photoeditor.blurimagebackground.R;
 import com.valtetor.mania.photoeditor.blurimagebackground.Views.HorizontalListView;
 
 import java.util.ArrayList;
 
-import unnamed.AdEventListener;
 import unnamed.AdHelper;
-import unnamed.AdRequest;
 import unnamed.EffectAdapter;
 import unnamed.EffectFilters;
 import unnamed.EffectItem;
-import unnamed.InterstitialAdLoader;
 
 /**
  * Shows one preset filter at a time. Next captures the container into
@@ -43,7 +43,7 @@ public class EffectActivity extends AppCompatActivity implements View.OnClickLis
     EffectAdapter effectAdapter;
 
     AdView adView;
-    InterstitialAdLoader interstitialAd;
+    InterstitialAd interstitialAd;
 
     Activity activity = this;
     int counter = 0;
@@ -119,7 +119,7 @@ public class EffectActivity extends AppCompatActivity implements View.OnClickLis
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -318,7 +318,7 @@ public class EffectActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.effect_Next:
 
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -354,7 +354,7 @@ public class EffectActivity extends AppCompatActivity implements View.OnClickLis
      * Called at start and after each ad closes, so every gated action sees a fresh loader.
      */
     final void loadInterstitialAd() {
-        interstitialAd = new InterstitialAdLoader(activity);
+        interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
 
         AdRequest adRequest = new AdRequest.Builder()

@@ -12,7 +12,10 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.valtetor.mania.photoeditor.blurimagebackground.R;
 import com.valtetor.mania.photoeditor.blurimagebackground.Views.HorizontalListView;
 
@@ -22,9 +25,6 @@ import unnamed.AdHelper;
 import unnamed.CropImageHolder;
 import unnamed.FrameAdapter;
 import unnamed.FrameItem;
-import unnamed.AdEventListener;
-import unnamed.AdRequest;
-import unnamed.InterstitialAdLoader;
 
 /**
  * Overlays a chosen frame drawable on the current edited bitmap. On Next, a flattened snapshot of
@@ -32,7 +32,7 @@ import unnamed.InterstitialAdLoader;
  */
 public class FrameActivity extends AppCompatActivity implements View.OnClickListener {
     AdView adView;
-    InterstitialAdLoader interstitialAd;
+    InterstitialAd interstitialAd;
     Activity activity = this;
     ArrayList<FrameItem> frameItems;
     FrameAdapter frameAdapter;
@@ -113,10 +113,10 @@ public class FrameActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int position, final long id) {
                 // If isLoaded() is true, the frame is applied only inside the onAdClosed()
-                // callback after show(). A new InterstitialAdLoader is built first so the next
+                // callback after show(). A new InterstitialAd is built first so the next
                 // click has a fresh instance. Otherwise the frame is applied at once.
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -187,7 +187,7 @@ public class FrameActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.frame_Next:
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -220,11 +220,11 @@ public class FrameActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Replaces interstitialAd with a new InterstitialAdLoader. The item and Next callbacks call
+     * Replaces interstitialAd with a new InterstitialAd. The item and Next callbacks call
      * this before acting, so each show() uses a newly built instance.
      */
     final void loadInterstitialAd() {
-        interstitialAd = new InterstitialAdLoader(activity);
+        interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID")

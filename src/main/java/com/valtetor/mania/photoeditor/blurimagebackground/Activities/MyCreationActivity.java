@@ -13,7 +13,9 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.valtetor.mania.photoeditor.blurimagebackground.R;
 
 import java.util.Collections;
@@ -21,8 +23,6 @@ import java.util.Collections;
 import unnamed.AdHelper;
 import unnamed.CropImageHolder;
 import unnamed.GalleryAdapter;
-import unnamed.AdRequest;
-import unnamed.InterstitialAdLoader;
 
 /**
  * Shows saved images from CropImageHolder.savedImages in a grid, with a placeholder image when the
@@ -131,10 +131,10 @@ public class MyCreationActivity extends AppCompatActivity {
     }
 
     AdView adView;
-    InterstitialAdLoader interstitialAd;
+    InterstitialAd interstitialAd;
 
     private void loadInterstitialAd() {
-        interstitialAd = new InterstitialAdLoader(activity);
+        interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID")

@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.valtetor.mania.photoeditor.blurimagebackground.R;
 
-import unnamed.AdEventListener;
 import unnamed.AdHelper;
-import unnamed.AdRequest;
-import unnamed.InterstitialAdLoader;
 
 /**
  * Lets the user mirror or rotate the image taken from EditingActivity.currentBitmap. Every change
@@ -64,7 +64,7 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
 
     // Ad
     AdView adView;
-    InterstitialAdLoader interstitialAd;
+    InterstitialAd interstitialAd;
     Activity activity = RotateActivity.this;
     int pendingCount = 0;
 
@@ -148,7 +148,7 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.rotate_Next:
 
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -200,7 +200,7 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
                 // With a loaded interstitial, the vertical flip and its highlight wait until the
                 // ad closes. Without one, they apply at once, the same as in the else branch.
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -302,7 +302,7 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
     private void loadInterstitialAd(){
 
         // Create the InterstitialAd and set the adUnitId.
-        interstitialAd = new InterstitialAdLoader(activity);
+        interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
 
         AdRequest adRequest = new AdRequest.Builder()

@@ -21,7 +21,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.valtetor.mania.photoeditor.blurimagebackground.R;
 
 import java.io.File;
@@ -29,12 +32,9 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import unnamed.AdEventListener;
 import unnamed.AdHelper;
-import unnamed.AdRequest;
 import unnamed.CropImageHolder;
 import unnamed.FileUtils;
-import unnamed.InterstitialAdLoader;
 import unnamed.PermissionHelper;
 import unnamed.PreferenceHelper;
 import unnamed.RateUsDialog;
@@ -61,7 +61,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
     // Ad
     AdView adView;
-    InterstitialAdLoader interstitialAd;
+    InterstitialAd interstitialAd;
     Activity activity = ShareActivity.this;
     int pendingCount = 0;
 
@@ -195,7 +195,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             case R.id.iv_Home:
 
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -377,7 +377,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     private void loadInterstitialAd(){
 
         // Create the InterstitialAd and set the adUnitId.
-        interstitialAd = new InterstitialAdLoader(activity);
+        interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
 
         AdRequest adRequest = new AdRequest.Builder()

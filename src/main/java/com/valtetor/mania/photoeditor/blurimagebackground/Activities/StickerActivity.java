@@ -17,7 +17,10 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.valtetor.mania.photoeditor.blurimagebackground.R;
 
 import java.util.ArrayList;
@@ -26,9 +29,6 @@ import unnamed.AdHelper;
 import unnamed.DeselectListener;
 import unnamed.StickerAdapter;
 import unnamed.StickerView;
-import unnamed.AdEventListener;
-import unnamed.AdRequest;
-import unnamed.InterstitialAdLoader;
 
 /**
  * Screen for placing stickers over the image held in EditingActivity.currentBitmap. Next writes a
@@ -50,7 +50,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
     int count = 0;
     private ArrayList<View> placedViews = new ArrayList<>();
 
-    InterstitialAdLoader interstitialAd;
+    InterstitialAd interstitialAd;
     AdView adView;
 
     @Override
@@ -123,14 +123,14 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.sticker_Next:
                 // When interstitialAd.isLoaded() is true, the deselect, capture and finish steps
-                // run only inside the AdEventListener callback onAdClosed(). Otherwise they run at
+                // run only inside the AdListener callback onAdClosed(). Otherwise they run at
                 // once. Both branches must stay identical.
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
-                            // Replaces the interstitialAd field with a new InterstitialAdLoader
+                            // Replaces the interstitialAd field with a new InterstitialAd
                             // instance, so the next action checks a new object.
                             initInterstitialAd();
                             // Edit mode is cleared before the capture so the snapshot is drawn
@@ -234,7 +234,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                 // Categories c2 and c4 go through the interstitialAd.isLoaded() check. c1 and c3
                 // load at once.
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -267,7 +267,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -293,7 +293,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                 // Both branches build and place the sticker the same way. Any change must be made
                 // in both.
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.setAdListener(new AdEventListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             super.onAdClosed();
@@ -520,11 +520,11 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
 
 
     /**
-     * Creates a new InterstitialAdLoader instance on every call and gives it the ad unit id from
+     * Creates a new InterstitialAd instance on every call and gives it the ad unit id from
      * the string resources.
      */
     private void initInterstitialAd() {
-        interstitialAd = new InterstitialAdLoader(activity);
+        interstitialAd = new InterstitialAd(activity);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID")

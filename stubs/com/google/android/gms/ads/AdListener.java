@@ -1,10 +1,10 @@
-package unnamed;
+package com.google.android.gms.ads;
 
 /**
  * Stand-in for the ad SDK's listener (ads are not rebuilt here). Callers override onAdClosed and
  * call super first.
  */
-public class AdEventListener {
+public class AdListener {
     public void onAdClosed() {
     }
 }

@@ -1,4 +1,4 @@
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.app.Activity;
 
@@ -6,9 +6,9 @@ import android.app.Activity;
  * Stand-in for the ad SDK's interstitial (ads are not rebuilt here). No ad is ever loaded, so
  * isLoaded() is always false and every ad-gated action runs at once.
  */
-public class InterstitialAdLoader {
+public class InterstitialAd {
 
-    public InterstitialAdLoader(Activity activity) {
+    public InterstitialAd(Activity activity) {
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -21,7 +21,7 @@ public class InterstitialAdLoader {
         return false;
     }
 
-    public void setAdListener(AdEventListener listener) {
+    public void setAdListener(AdListener listener) {
     }
 
     /** Shows nothing: no ad is loaded. */
