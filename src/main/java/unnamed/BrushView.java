@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -46,7 +47,7 @@ public class BrushView extends View {
 
     /** Brings back the whole sharp photo. */
     public void reset() {
-        photoCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        photoCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         photoCanvas.drawBitmap(original, 0, 0, null);
         invalidate();
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -84,7 +85,7 @@ public class ImageLoader {
             drawable = context.getResources().getDrawable(number);
         }
         if (crossFade) {
-            Drawable old = view.getDrawable() != null ? view.getDrawable() : new ColorDrawable(0);
+            Drawable old = view.getDrawable() != null ? view.getDrawable() : new ColorDrawable(Color.TRANSPARENT);
             TransitionDrawable transition = new TransitionDrawable(new Drawable[]{old, drawable});
             transition.setCrossFadeEnabled(true);
             view.setImageDrawable(transition);

@@ -108,7 +108,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 	InterstitialAd interstitialAd;
 	SharedPreferences.Editor prefsEditor;
 	SharedPreferences prefs;
-	Bitmap  scaledPreviewBitmap;
+	Bitmap  unscaledPreviewBitmap;
 	LinearLayout radialSeekPanel;
 	ImageView overlayImage;
 	SeekBar radialSeekBar,overlaySeekBar;
@@ -146,7 +146,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 	int imageHeight = 0;
 	static float screenWidth = 0, screenHeight = 0;
 	boolean taskReady = true;
-	ImageView thumbnailBlurLine, thumbnailSimple, thumbnailGlass, thumbnailBox, thumbnailPixel;
+	ImageView thumbnailSimple, thumbnailLine, thumbnailGlass, thumbnailBox, thumbnailPixel;
 	private View[] blurTabViews = new View[5];
 	private TextView[] blurTabLabels = new TextView[5];
 
@@ -261,8 +261,8 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 		radialSeekBar = (SeekBar) findViewById(R.id.radial_seekbar);
 		radialFooter = (LinearLayout) findViewById(R.id.radial_footer);
 
-		thumbnailBlurLine = (ImageView) findViewById(R.id.img1);
-		thumbnailSimple = (ImageView) findViewById(R.id.img2);
+		thumbnailSimple = (ImageView) findViewById(R.id.img1);
+		thumbnailLine = (ImageView) findViewById(R.id.img2);
 		thumbnailGlass = (ImageView) findViewById(R.id.img3);
 		thumbnailBox = (ImageView) findViewById(R.id.img4);
 		thumbnailPixel = (ImageView) findViewById(R.id.img5);
@@ -736,7 +736,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 			blurResetIcon.setColorFilter(getResources().getColor(R.color.custom_main));
 			blurResetText.setTextColor(getResources().getColor(R.color.custom_main));
 
-			blurListPanel.setBackgroundColor(0x00000000);
+			blurListPanel.setBackgroundColor(Color.TRANSPARENT);
 			blurBrushSizePanel.setVisibility(View.INVISIBLE);
 			blurImagePanel.setVisibility(View.GONE);
 
@@ -804,7 +804,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 			pixelateResetIcon.setColorFilter(getResources().getColor(R.color.custom_main));
 			pixelateResetText.setTextColor(getResources().getColor(R.color.custom_main));
 
-			pixelateListPanel.setBackgroundColor(0x00000000);
+			pixelateListPanel.setBackgroundColor(Color.TRANSPARENT);
 			pixelateBrushPanel.setVisibility(View.INVISIBLE);
 			pixelatePixelPanel.setVisibility(View.GONE);
 
@@ -1218,7 +1218,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 	private void showBitmap(Bitmap bitmap) {
 
 		previewBitmap=bitmap;
-		scaledPreviewBitmap = bitmap;
+		unscaledPreviewBitmap = bitmap;
 
 		lastBitmap = bitmap;
 		previewBitmap =Bitmap.createScaledBitmap(bitmap,scaledBitmap.getWidth(),scaledBitmap.getHeight(),false);
@@ -1300,7 +1300,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 		radialSize=size;
 		// This is the half height of the linear band. A size of 250 gives 155, so the band spans
 		// touchY - 155 to touchY + 155.
-		int arr_scalwidth=radialSize/2 + 30;
+		int bandHalfHeight=radialSize/2 + 30;
 		// The mask blur scales with the screen, not the bitmap. A 1080 px wide screen gives a 108
 		// px soft rim around the cut.
 		blurRadiusPx = screenWidth/10;
@@ -1323,7 +1323,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 		if(blurType.equals("linear")){
 			// The band always runs across the full screen width in pixels, whatever the preview
 			// bitmap's width is.
-			mPath.addRect(0, touchY - arr_scalwidth, screenWidthPixels, touchY + arr_scalwidth, Path.Direction.CW);
+			mPath.addRect(0, touchY - bandHalfHeight, screenWidthPixels, touchY + bandHalfHeight, Path.Direction.CW);
 		}else{
 			mPath.addCircle(touchX, touchY, radialSize, Path.Direction.CW);
 		}
@@ -1342,10 +1342,10 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 			// Solid guides sit 15 px inside the band edges and dashed guides 30 px outside them.
 			// With a half height of 155, the solid lines are at touchY ± 140 and the dashed ones
 			// at touchY ± 185.
-			canvas.drawLine(0,touchY-arr_scalwidth+15, screenWidthPixels, touchY-arr_scalwidth+15, solidPaint);
-			canvas.drawLine(0,touchY+arr_scalwidth-15, screenWidthPixels, touchY+arr_scalwidth-15, solidPaint);
-			canvas.drawLine(0, touchY-arr_scalwidth-30, screenWidthPixels, touchY-arr_scalwidth-30, dashedPaint);
-			canvas.drawLine(0,touchY+arr_scalwidth+30, screenWidthPixels, touchY+arr_scalwidth+30, dashedPaint);
+			canvas.drawLine(0,touchY-bandHalfHeight+15, screenWidthPixels, touchY-bandHalfHeight+15, solidPaint);
+			canvas.drawLine(0,touchY+bandHalfHeight-15, screenWidthPixels, touchY+bandHalfHeight-15, solidPaint);
+			canvas.drawLine(0, touchY-bandHalfHeight-30, screenWidthPixels, touchY-bandHalfHeight-30, dashedPaint);
+			canvas.drawLine(0,touchY+bandHalfHeight+30, screenWidthPixels, touchY+bandHalfHeight+30, dashedPaint);
 		}else{
 			// The guide circles sit 30 px inside and outside the cut radius. A size of 250 draws
 			// them at radii 220 and 280.
@@ -1404,8 +1404,8 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 		scaledBitmap = Bitmap.createBitmap(((int) newWidth),
 				((int) newHeight), Bitmap.Config.ARGB_8888);
 
-		float scaleX = newWidth / (float) sourceBitmap.getWidth();
-		float scaleY = newHeight / (float) sourceBitmap.getHeight();
+		float scaleX = newWidth / sourceBitmap.getWidth();
+		float scaleY = newHeight / sourceBitmap.getHeight();
 		Matrix m = new Matrix();
 		// Scales about the top-left corner. FILTER_BITMAP_FLAG on the paint smooths the resample.
 		m.setScale(scaleX, scaleY, 0, 0);
@@ -1434,13 +1434,13 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 
 		// The "No name defined" default never equals "yes", so missing keys fall through to the
 		// last branch.
-		String mshape = prefs.getString("simple", "No name defined");
+		String msimple = prefs.getString("simple", "No name defined");
 		String mline = prefs.getString("line", "No name defined");
 
 		String mglass = prefs.getString("glass", "No name defined");
 		String mbox = prefs.getString("box", "No name defined");
 
-		if (mshape.equals("yes")) {
+		if (msimple.equals("yes")) {
 			drawBlurOverlay(radialSize, touchX, touchY);
 
 		} else if (mline.equals("yes")) {
@@ -1584,7 +1584,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 			progressDialog.dismiss();
 			Bitmap resultPreview = (Bitmap) result;
 			previewBitmap = resultPreview;
-			scaledPreviewBitmap = resultPreview;
+			unscaledPreviewBitmap = resultPreview;
 			lastBitmap = resultPreview;
 
 			// The result is rescaled to scaledBitmap's size so the overlay matches the sharp image
@@ -1615,8 +1615,8 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 				touchY = previewBitmap.getHeight() / 2;
 				drawBlurOverlay(radialSize, touchX, touchY);
 
-				thumbnailBlurLine.setImageBitmap(simpleBlurBitmap);
-				thumbnailSimple.setImageBitmap(lineBlurBitmap);
+				thumbnailSimple.setImageBitmap(simpleBlurBitmap);
+				thumbnailLine.setImageBitmap(lineBlurBitmap);
 				thumbnailGlass.setImageBitmap(glassBlurBitmap);
 				thumbnailBox.setImageBitmap(boxBlurBitmap);
 				thumbnailPixel.setImageBitmap(pixelBlurBitmap);
@@ -1727,7 +1727,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 		protected void onPostExecute(Object result) {
 			Bitmap resultPreview = (Bitmap) result;
 			previewBitmap = resultPreview;
-			scaledPreviewBitmap = resultPreview;
+			unscaledPreviewBitmap = resultPreview;
 			lastBitmap = resultPreview;
 
 			previewBitmap = Bitmap.createScaledBitmap(resultPreview,
@@ -1751,8 +1751,8 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 				touchY = previewBitmap.getHeight() / 2;
 				drawBlurOverlay(radialSize, touchX, touchY);
 
-				thumbnailBlurLine.setImageBitmap(simpleBlurBitmap);
-				thumbnailSimple.setImageBitmap(lineBlurBitmap);
+				thumbnailSimple.setImageBitmap(simpleBlurBitmap);
+				thumbnailLine.setImageBitmap(lineBlurBitmap);
 				thumbnailGlass.setImageBitmap(glassBlurBitmap);
 				thumbnailBox.setImageBitmap(boxBlurBitmap);
 				thumbnailPixel.setImageBitmap(pixelBlurBitmap);
