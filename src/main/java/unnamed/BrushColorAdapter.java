@@ -26,9 +26,9 @@ public class BrushColorAdapter extends BaseAdapter {
      */
     private int selectedPosition;
 
-    public BrushColorAdapter(Context c, ArrayList<Integer> selectedColor) {
-        this.context = c;
-        this.colors = selectedColor;
+    public BrushColorAdapter(Context context, ArrayList<Integer> colors) {
+        this.context = context;
+        this.colors = colors;
         this.inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

@@ -49,7 +49,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
     Activity activity = this;
     int modeIndex = 0;
     static FrameLayout magicBrushContainer;
-    int randomIndex = 0;
+    int randomId = 0;
     ArrayList<Integer> randomIds = new ArrayList<>();
 
     // main
@@ -246,10 +246,10 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                         Random random = new Random();
                         // nextInt() can return any int. Negating with x - 2x gives -x, except for
                         // Integer.MIN_VALUE, which stays negative.
-                        randomIndex = random.nextInt();
-                        if (randomIndex < 0) {
-                            randomIndex = randomIndex
-                                    - (randomIndex * 2);
+                        randomId = random.nextInt();
+                        if (randomId < 0) {
+                            randomId = randomId
+                                    - (randomId * 2);
                         }
                         // Only positions 0 to 7 have a branch. Any other position updates the
                         // selection and the counters and changes nothing else.
@@ -257,7 +257,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                             MagicBrushView.pieceCount = 0;
                             // One entry is appended on each selection of brush 0, 1 or 3 to 7, so
                             // the list only grows while the activity lives.
-                            randomIds.add(randomIndex);
+                            randomIds.add(randomId);
                             // The container is captured before the old magicView is removed, so
                             // the snapshot still holds its strokes. It is then shown in
                             // magicImageView as a flat image, and the new view starts empty.
@@ -313,7 +313,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                             magicBrushContainer.addView(magicView);
                         } else if (selectedBrush == 1) {
                             MagicBrushView.pieceCount = 0;
-                            randomIds.add(randomIndex);
+                            randomIds.add(randomId);
                             snapshotBitmap = captureView(magicBrushContainer);
                             magicImageView.setImageBitmap(snapshotBitmap);
                             magicBrushContainer.invalidate();
@@ -380,7 +380,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                             magicBrushContainer.addView(magicView);
                         } else if (selectedBrush == 3) {
                             MagicBrushView.pieceCount = 0;
-                            randomIds.add(randomIndex);
+                            randomIds.add(randomId);
                             snapshotBitmap = captureView(magicBrushContainer);
                             magicImageView.setImageBitmap(snapshotBitmap);
                             magicBrushContainer.invalidate();
@@ -411,7 +411,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                             magicBrushContainer.addView(magicView);
                         } else if (selectedBrush == 4) {
                             MagicBrushView.pieceCount = 0;
-                            randomIds.add(randomIndex);
+                            randomIds.add(randomId);
                             snapshotBitmap = captureView(magicBrushContainer);
                             magicImageView.setImageBitmap(snapshotBitmap);
                             magicBrushContainer.invalidate();
@@ -442,7 +442,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                             magicBrushContainer.addView(magicView);
                         } else if (selectedBrush == 5) {
                             MagicBrushView.pieceCount = 0;
-                            randomIds.add(randomIndex);
+                            randomIds.add(randomId);
                             snapshotBitmap = captureView(magicBrushContainer);
                             magicImageView.setImageBitmap(snapshotBitmap);
                             magicBrushContainer.invalidate();
@@ -472,7 +472,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                             magicBrushContainer.addView(magicView);
                         } else if (selectedBrush == 6) {
                             MagicBrushView.pieceCount = 0;
-                            randomIds.add(randomIndex);
+                            randomIds.add(randomId);
                             snapshotBitmap = captureView(magicBrushContainer);
                             magicImageView.setImageBitmap(snapshotBitmap);
                             magicBrushContainer.invalidate();
@@ -503,7 +503,7 @@ public class DrawActivity extends AppCompatActivity implements View.OnClickListe
                             magicBrushContainer.addView(magicView);
                         } else if (selectedBrush == 7) {
                             MagicBrushView.pieceCount = 0;
-                            randomIds.add(randomIndex);
+                            randomIds.add(randomId);
                             snapshotBitmap = captureView(magicBrushContainer);
                             magicImageView.setImageBitmap(snapshotBitmap);
                             magicBrushContainer.invalidate();
