@@ -50,7 +50,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
     private Bitmap inputBitmap, baseBitmap, saturatedBitmap, contrastBitmap, glowBitmap, lightnessBitmap;
     private SeekBar hueBar, satBar, brightBar, contrastBar, tempBar, glowBar, lightBar;
 
-    private int tempIndex;
+    private int temperatureColorIndex;
     public float colorMatrix[] = new float[]{
             1, 0, 0, 0, 0,
             0, 1, 0, 0, 0,
@@ -242,16 +242,14 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         // Progress 0 to 400 becomes 100 to 500, so the offset runs from -200 to +200. At the
         // default progress of 200 the offset is 300 - 300 = 0.
         int lightProgress = lightBar.getProgress() + 100;
-        int cancel = lightProgress - 300;
+        int lightnessOffset = lightProgress - 300;
 
         // Only the translate slots 4, 9 and 14 are written here. The scale entries of the shared
         // public colorMatrix keep whatever values they already hold, which is identity as
         // initialised.
-        colorMatrix[4] = cancel; //Red Translate
-        colorMatrix[9] = cancel; //Green Translate
-        colorMatrix[14] = cancel; //Blue Translate
-
-        ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix);
+        colorMatrix[4] = lightnessOffset; //Red Translate
+        colorMatrix[9] = lightnessOffset; //Green Translate
+        colorMatrix[14] = lightnessOffset; //Blue Translate
 
         Bitmap resultBitmap = Bitmap.createBitmap(glowBitmap.getWidth(), glowBitmap.getHeight(), glowBitmap.getConfig());
         Canvas canvas = new Canvas(resultBitmap);
@@ -303,10 +301,10 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
         // to 36, the last entry, and the default 50 / 2.78 = 17.99 rounds to 18, which is the
         // (255, 255, 255) entry and leaves the image unscaled.
         double range = tempBar.getProgress() / 2.78;
-        tempIndex = (int) (Math.round(range));
-        int r = CropImageHolder.colorTable.get(tempIndex).red();
-        int g = CropImageHolder.colorTable.get(tempIndex).green();
-        int b = CropImageHolder.colorTable.get(tempIndex).blue();
+        temperatureColorIndex = (int) (Math.round(range));
+        int r = CropImageHolder.colorTable.get(temperatureColorIndex).red();
+        int g = CropImageHolder.colorTable.get(temperatureColorIndex).green();
+        int b = CropImageHolder.colorTable.get(temperatureColorIndex).blue();
         //Scale each channel by the RGB equivalent of the selected temperature
         tempMatrix = new ColorMatrix();
         tempMatrix.set(new float[]{
@@ -425,7 +423,7 @@ public class AdjustActivity extends AppCompatActivity implements View.OnClickLis
 
         nextButton = findViewById(R.id.adjust_Next);
         // Next is sent to onClick, which handles it in the adjust_Next case of onTabSelected.
-        nextButton.setOnClickListener((View.OnClickListener) AdjustActivity.this);
+        nextButton.setOnClickListener(this);
     }
 
     /**

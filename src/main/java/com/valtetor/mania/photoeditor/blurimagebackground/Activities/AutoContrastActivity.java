@@ -99,8 +99,8 @@ public class AutoContrastActivity extends AppCompatActivity implements View.OnCl
                 });
 
         Bitmap b = sourceBitmap;
-        Bitmap bmpGrayscale = Bitmap.createBitmap(b.getWidth(), b.getHeight(), b.getConfig());
-        Canvas c = new Canvas(bmpGrayscale);
+        Bitmap filteredBitmap = Bitmap.createBitmap(b.getWidth(), b.getHeight(), b.getConfig());
+        Canvas c = new Canvas(filteredBitmap);
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(cm));
         c.drawBitmap(b, 0, 0, paint);
@@ -112,7 +112,7 @@ public class AutoContrastActivity extends AppCompatActivity implements View.OnCl
         ColorMatrix newcm = new ColorMatrix();
         paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(newcm));
-        c.drawBitmap(bmpGrayscale, 0, 0, paint);
+        c.drawBitmap(filteredBitmap, 0, 0, paint);
 
         originalImage.setImageBitmap(resultBitmap);
 

@@ -36,8 +36,8 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * True while the image is unmirrored: the next tap sets rotationY to 180 and stores false.
      */
-    private boolean isHFlipped = true;
-    private boolean isVFlipped = true;
+    private boolean isHUnflipped = true;
+    private boolean isVUnflipped = true;
     /**
      * Cycles 1→2→3→4→1, and each tap turns the view 90 degrees counterclockwise (270, 180, 90,
      * 360). A value outside 1..4 would make the rotate tap do nothing.
@@ -182,15 +182,15 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
                 hFlipIcon.setColorFilter(getResources().getColor(R.color.custom_main));
                 hFlipText.setTextColor(getResources().getColor(R.color.custom_main));
 
-                if(isHFlipped) {
+                if(isHUnflipped) {
                     // A 180 degree turn about the vertical axis mirrors the image left to right.
                     // rotationX does the same top to bottom.
                     originalImage.setRotationY(180);
-                    isHFlipped = false;
+                    isHUnflipped = false;
                 }
                 else {
                     originalImage.setRotationY(0);
-                    isHFlipped = true;
+                    isHUnflipped = true;
                 }
 
                 break;
@@ -211,13 +211,13 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
                             vFlipIcon.setColorFilter(getResources().getColor(R.color.custom_main));
                             vFlipText.setTextColor(getResources().getColor(R.color.custom_main));
 
-                            if(isVFlipped) {
+                            if(isVUnflipped) {
                                 originalImage.setRotationX(180);
-                                isVFlipped = false;
+                                isVUnflipped = false;
                             }
                             else {
                                 originalImage.setRotationX(0);
-                                isVFlipped = true;
+                                isVUnflipped = true;
                             }
 
                         }
@@ -232,13 +232,13 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
                     vFlipIcon.setColorFilter(getResources().getColor(R.color.custom_main));
                     vFlipText.setTextColor(getResources().getColor(R.color.custom_main));
 
-                    if(isVFlipped) {
+                    if(isVUnflipped) {
                         originalImage.setRotationX(180);
-                        isVFlipped = false;
+                        isVUnflipped = false;
                     }
                     else {
                         originalImage.setRotationX(0);
-                        isVFlipped = true;
+                        isVUnflipped = true;
                     }
                 }
 
