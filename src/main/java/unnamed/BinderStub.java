@@ -13,14 +13,14 @@ import android.os.RemoteException;
 public class BinderStub extends Binder implements IInterface {
     private static TransactionInterceptor sInstance;
 
-    protected BinderStub(String str) {
-        attachInterface(this, str);
+    protected BinderStub(String descriptor) {
+        attachInterface(this, descriptor);
     }
 
     /**
      * Handles nothing by default; subclasses override this to serve their own transaction codes.
      */
-    protected boolean onLocalTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    protected boolean onLocalTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         return false;
     }
 
@@ -28,22 +28,22 @@ public class BinderStub extends Binder implements IInterface {
         return this;
     }
 
-    protected boolean onFrameworkTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    protected boolean onFrameworkTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Codes above IBinder.LAST_CALL_TRANSACTION (16777215) are system codes and get Binder's
         // default handling.
-        if (i > 16777215) {
-            return super.onTransact(i, parcel, parcel2, i2);
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
+            return super.onTransact(code, data, reply, flags);
         }
         // User codes must carry the matching interface token; a mismatch throws before
         // onLocalTransact runs.
-        parcel.enforceInterface(getInterfaceDescriptor());
+        data.enforceInterface(getInterfaceDescriptor());
         return false;
     }
 
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        if (onFrameworkTransact(i, parcel, parcel2, i2)) {
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (onFrameworkTransact(code, data, reply, flags)) {
             return true;
         }
-        return onLocalTransact(i, parcel, parcel2, i2);
+        return onLocalTransact(code, data, reply, flags);
     }
 }

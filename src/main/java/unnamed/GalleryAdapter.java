@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -125,7 +124,7 @@ public class GalleryAdapter extends BaseAdapter {
                 Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sendIntent.setType("image/*");
                 sendIntent.putExtra(android.content.Intent.EXTRA_TEXT,
-                        GalleryAdapter.this.activity.getResources().getString(R.string.app_name));
+                        activity.getResources().getString(R.string.app_name));
                 // The authority is the package name plus this suffix. It must match a provider
                 // declared in the manifest, or getUriForFile throws IllegalArgumentException.
                 sendIntent.putExtra(android.content.Intent.EXTRA_STREAM,
@@ -275,7 +274,7 @@ public class GalleryAdapter extends BaseAdapter {
 
     private void loadBannerAd() {
         // With no network the banner is hidden instead of requested.
-        if (AdHelper.isNetworkAvailable((Context) activity)) {
+        if (AdHelper.isNetworkAvailable(activity)) {
             // The request marks a fixed test device id and, in a debuggable build, this device's id
             // as test devices.
             AdRequest adRequest = new AdRequest.Builder()

@@ -168,8 +168,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
 
-        // -1 is Activity.RESULT_OK. A cancelled pick leaves everything unchanged.
-        if (resultCode == -1)
+        // A cancelled pick leaves everything unchanged.
+        if (resultCode == RESULT_OK)
             if (requestCode == 1) {
                 selectedImageUri = imageReturnedIntent.getData();
 

@@ -57,7 +57,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
     private String imagePath;
 
-    private boolean rateUsShown;
+    private boolean alreadyRated;
 
     // Ad
     AdView adView;
@@ -84,11 +84,11 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
     private void showRateUsDialog() {
 
-        rateUsShown = PreferenceHelper.getBoolean(this, "SetRateUs", false);
+        alreadyRated = PreferenceHelper.getBoolean(this, "SetRateUs", false);
 
         // Shows the dialog only while the SetRateUs preference is false. The static flag keeps it
         // to once for as long as CropImageHolder.rateDialogShown stays true.
-        if (!rateUsShown && !CropImageHolder.rateDialogShown) {
+        if (!alreadyRated && !CropImageHolder.rateDialogShown) {
             RateUsDialog rateUsDialog = new RateUsDialog.Builder(activity).build();
             rateUsDialog.show();
             CropImageHolder.rateDialogShown = true;
@@ -104,9 +104,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         file.mkdirs();
         // The name has one-second resolution (15 characters plus .png). Two saves in the same
         // second get the same name, and the delete below makes the later one replace the earlier.
-        String format = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 
-        String imageName = format + ".png";
+        String imageName = timeStamp + ".png";
         File imageFile = new File(file, imageName);
 
         if (imageFile.exists()) imageFile.delete();
@@ -343,10 +343,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
             CropImageHolder.bitmap = BitmapFactory.decodeFile(destinationPath);
 
-            Intent intent1 = new Intent(activity, CropImageActivity.class);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            Intent cropIntent = new Intent(activity, CropImageActivity.class);
+            cropIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-            startActivity(intent1);
+            startActivity(cropIntent);
             finish();
         }
     }
