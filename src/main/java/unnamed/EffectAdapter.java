@@ -60,7 +60,7 @@ public class EffectAdapter extends BaseAdapter {
         ImageView imgEffect = (ImageView) convertView.findViewById(R.id.effect_img);
         TextView effectName = (TextView) convertView.findViewById(R.id.effect_name);
         int effectImageResId = effects.get(position).getResId();
-        String effectPlay = effects.get(position).getName();
+        String label = effects.get(position).getName();
         // Views are recycled, so a non-selected row has its highlight cleared with 0.
         if (position == selectedPosition) {
             mainLayout.setBackgroundResource(R.drawable.rect_shape);
@@ -117,7 +117,7 @@ public class EffectAdapter extends BaseAdapter {
         // The thumbnail is set after the effect is applied. It is decoded from the resource on
         // every bind, without caching.
         imgEffect.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), effectImageResId));
-        effectName.setText(effectPlay);
+        effectName.setText(label);
         return convertView;
     }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,10 +68,9 @@ public class FrameAdapter extends BaseAdapter {
             view = convertView;
             holder = (FrameViewHolder) view.getTag();
         }
-        int myImageId = frames.get(position).getResId();
+        int thumbnailResId = frames.get(position).getResId();
         // The drawable is decoded at full resource size on every bind, without caching.
-        final Bitmap bm = BitmapFactory.decodeResource(context.getResources(), myImageId);
-        holder.imageView.setImageBitmap(bm);
+        holder.imageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), thumbnailResId));
         // Recycled rows may still carry an old highlight, so a non-selected row has its background
         // cleared with 0.
         if (selectedPosition == position) {

@@ -18,7 +18,7 @@ public class TimerAnimationDriver implements AnimationDriver {
         public void onStart() {
         }
 
-        public void onProgress(float f) {
+        public void onProgress(float progress) {
         }
 
         public void onEnd() {
@@ -29,18 +29,18 @@ public class TimerAnimationDriver implements AnimationDriver {
      */
     private final Runnable frameTask = new Runnable() {
         public void run() {
-            long uptimeMillis = SystemClock.uptimeMillis() - TimerAnimationDriver.this.startTime;
+            long elapsedMillis = SystemClock.uptimeMillis() - startTime;
             // Ends on the first frame at or past the duration, so the last onProgress may report
             // less than 1, and a zero duration ends at once without dividing by zero.
-            if (uptimeMillis >= TimerAnimationDriver.this.duration) {
-                TimerAnimationDriver.this.running = false;
-                TimerAnimationDriver.this.listener.onEnd();
-                TimerAnimationDriver.this.executor.shutdown();
+            if (elapsedMillis >= duration) {
+                running = false;
+                listener.onEnd();
+                executor.shutdown();
                 return;
             }
             // Elapsed share is interpolated and capped at 1; for example 75 ms of 150 ms passes
             // 0.5 to the interpolator.
-            TimerAnimationDriver.this.listener.onProgress(Math.min(TimerAnimationDriver.this.interpolator.getInterpolation(((float) uptimeMillis) / ((float) TimerAnimationDriver.this.duration)), 1.0f));
+            listener.onProgress(Math.min(interpolator.getInterpolation((float) elapsedMillis / duration), 1.0f));
         }
     };
     long startTime;
@@ -51,9 +51,9 @@ public class TimerAnimationDriver implements AnimationDriver {
         this.interpolator = interpolator;
     }
 
-    public void start(long j) {
-        if (j >= 0) {
-            this.duration = j;
+    public void start(long duration) {
+        if (duration >= 0) {
+            this.duration = duration;
         } else {
             this.duration = 150;
         }
@@ -65,7 +65,7 @@ public class TimerAnimationDriver implements AnimationDriver {
         // those of the one before.
         if (this.executor != null) this.executor.shutdown();
         this.executor = Executors.newSingleThreadScheduledExecutor();
-        this.executor.scheduleAtFixedRate(this.frameTask, 0, (long) FRAME_INTERVAL_MS, TimeUnit.MILLISECONDS);
+        this.executor.scheduleAtFixedRate(this.frameTask, 0, FRAME_INTERVAL_MS, TimeUnit.MILLISECONDS);
     }
 
     /**

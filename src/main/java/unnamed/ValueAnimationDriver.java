@@ -3,12 +3,13 @@ package unnamed;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.animation.Interpolator;
 
 /**
  * Drives progress with a ValueAnimator running from 0 to 1, through the given interpolator.
  */
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class ValueAnimationDriver implements Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener, AnimationDriver {
     /**
      * A no-op default, so callbacks are safe before setListener is called.
@@ -17,13 +18,13 @@ public class ValueAnimationDriver implements Animator.AnimatorListener, ValueAni
         public void onStart() {
         }
 
-        public void onProgress(float f) {
+        public void onProgress(float progress) {
         }
 
         public void onEnd() {
         }
     };
-    private ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
+    private ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
 
     public ValueAnimationDriver(Interpolator interpolator) {
         this.animator.addListener(this);
@@ -31,10 +32,10 @@ public class ValueAnimationDriver implements Animator.AnimatorListener, ValueAni
         this.animator.setInterpolator(interpolator);
     }
 
-    public void start(long j) {
+    public void start(long duration) {
         // Zero is kept as a real duration; only negative values fall back to 150 ms.
-        if (j >= 0) {
-            this.animator.setDuration(j);
+        if (duration >= 0) {
+            this.animator.setDuration(duration);
         } else {
             this.animator.setDuration(150);
         }

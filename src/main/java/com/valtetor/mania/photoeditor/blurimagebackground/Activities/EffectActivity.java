@@ -112,7 +112,7 @@ public class EffectActivity extends AppCompatActivity implements View.OnClickLis
     private void setupEffectList() {
         loadEffectItems();
         effectList = (HorizontalListView) findViewById(R.id.grid_Effect);
-        effectAdapter = new EffectAdapter(EffectActivity.this, effectItems);
+        effectAdapter = new EffectAdapter(this, effectItems);
         effectList.setAdapter(effectAdapter);
         effectList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

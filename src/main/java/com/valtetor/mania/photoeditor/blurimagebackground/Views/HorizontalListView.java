@@ -125,10 +125,10 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             ViewGroup.LayoutParams params = child.getLayoutParams();
-            int childWidth = params.width >= 0
+            int childWidthSpec = params.width >= 0
                     ? MeasureSpec.makeMeasureSpec(params.width, MeasureSpec.EXACTLY)
                     : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-            child.measure(childWidth, getChildMeasureSpec(heightMeasureSpec, vertical, params.height));
+            child.measure(childWidthSpec, getChildMeasureSpec(heightMeasureSpec, vertical, params.height));
             rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
             rowWidth += child.getMeasuredWidth();
         }
