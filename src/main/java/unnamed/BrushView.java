@@ -41,7 +41,7 @@ public class BrushView extends View {
     }
 
     /** Brush width in view pixels. */
-    public void setPOINTSIZE(int size) {
+    public void setBrushSize(int size) {
         clearPaint.setStrokeWidth(size);
     }
 

@@ -11,13 +11,14 @@ import java.util.ArrayList;
 
 /**
  * Static hand-off between the screens. bitmap: the picked photo, read by the crop screen;
- * blankBitmap with width and height: the crop result, read by the blur screen; croppedBitmap: the
- * blur result, read by the editor; resultBitmap: the editor's final image, read by the share screen.
+ * cropResultBitmap with width and height: the crop result, read by the blur screen;
+ * blurResultBitmap: the blur result, read by the editor; resultBitmap: the editor's final image,
+ * read by the share screen.
  */
 public class CropImageHolder {
     public static Bitmap bitmap;
-    public static Bitmap blankBitmap;
-    public static Bitmap croppedBitmap;
+    public static Bitmap cropResultBitmap;
+    public static Bitmap blurResultBitmap;
     public static Bitmap resultBitmap;
     public static int width;
     public static int height;

@@ -55,7 +55,7 @@ public class BrushViewTest {
         assertEquals(Color.BLUE, after.getPixel(64, 100));
         assertEquals(Color.BLUE, after.getPixel(2, 64));
 
-        view.setPOINTSIZE(10);
+        view.setBrushSize(10);
         stroke(view, 30, 98, 20);
         after = shown(view);
         assertEquals(Color.RED, after.getPixel(64, 20));

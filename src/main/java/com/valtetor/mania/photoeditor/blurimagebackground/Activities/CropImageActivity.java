@@ -293,11 +293,11 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
                             super.onAdClosed();
                             setupInterstitialAd();
 
-                            // The cropped bitmap goes to CropImageHolder.blankBitmap. Height
+                            // The cropped bitmap goes to CropImageHolder.cropResultBitmap. Height
                             // and width are read from it, so they must follow this assignment.
-                            CropImageHolder.blankBitmap = cropView.getCroppedBitmap();
-                            CropImageHolder.height = CropImageHolder.blankBitmap.getHeight();
-                            CropImageHolder.width = CropImageHolder.blankBitmap.getWidth();
+                            CropImageHolder.cropResultBitmap = cropView.getCroppedBitmap();
+                            CropImageHolder.height = CropImageHolder.cropResultBitmap.getHeight();
+                            CropImageHolder.width = CropImageHolder.cropResultBitmap.getWidth();
                             // This screen finishes after starting DslrActivity, so going back from
                             // there does not return to the crop screen.
                             startActivity(new Intent(CropImageActivity.this, DslrActivity.class));
@@ -306,9 +306,9 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
                     });
                     interstitialAd.show();
                 } else {
-                    CropImageHolder.blankBitmap = cropView.getCroppedBitmap();
-                    CropImageHolder.height = CropImageHolder.blankBitmap.getHeight();
-                    CropImageHolder.width = CropImageHolder.blankBitmap.getWidth();
+                    CropImageHolder.cropResultBitmap = cropView.getCroppedBitmap();
+                    CropImageHolder.height = CropImageHolder.cropResultBitmap.getHeight();
+                    CropImageHolder.width = CropImageHolder.cropResultBitmap.getWidth();
                     startActivity(new Intent(CropImageActivity.this, DslrActivity.class));
                     finish();
                 }

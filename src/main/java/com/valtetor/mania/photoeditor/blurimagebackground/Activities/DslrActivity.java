@@ -53,9 +53,9 @@ import unnamed.PixelFilter;
 import unnamed.RadialBlurHelper;
 
 /**
- * Hosts three editors over CropImageHolder.blankBitmap: brush blur, brush pixelate, and a radial
- * or linear focus overlay. Next captures contentContainer, trims transparent edges, and passes the
- * result to EditingActivity through CropImageHolder.croppedBitmap.
+ * Hosts three editors over CropImageHolder.cropResultBitmap: brush blur, brush pixelate, and a
+ * radial or linear focus overlay. Next captures contentContainer, trims transparent edges, and
+ * passes the result to EditingActivity through CropImageHolder.blurResultBitmap.
  */
 public class DslrActivity extends AppCompatActivity implements OnClickListener,
 		OnTouchListener, OnSeekBarChangeListener {
@@ -292,7 +292,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 		// maps to 171, matching the setAlpha call below.
 		overlaySeekBar.setMax(254);
 		overlaySeekBar.setProgress(170);
-		sourceBitmap = CropImageHolder.blankBitmap;
+		sourceBitmap = CropImageHolder.cropResultBitmap;
 
 		// overlayBaseAlpha is 1, so downscaleFactor becomes 2 and computeRadius halves the shorter
 		// side.
@@ -306,7 +306,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 		// readScreenSize must have run first, since scaleToScreen fits to screenWidth and
 		// screenHeight. Its output sizes every preview built later.
 		scaleToScreen(sourceBitmap);
-		originalBitmap = CropImageHolder.blankBitmap;
+		originalBitmap = CropImageHolder.cropResultBitmap;
 
 		prefsEditor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE)
 				.edit();
@@ -339,7 +339,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 		overlayImage.setOnTouchListener(this);
 
 		radialCompareImage = (ImageView) findViewById(R.id.radial_iv_CompareImage);
-		radialCompareImage.setImageBitmap(CropImageHolder.blankBitmap);
+		radialCompareImage.setImageBitmap(CropImageHolder.cropResultBitmap);
 
 		radialCompareButton = (ImageView) findViewById(R.id.radial_iv_Compare);
 		radialCompareButton.setOnTouchListener(new OnTouchListener() {
@@ -399,7 +399,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 	{
 		pixelateView = (RelativeLayout) findViewById(R.id.pixelate_View);
 
-		pixelateSourceBitmap = CropImageHolder.blankBitmap;
+		pixelateSourceBitmap = CropImageHolder.cropResultBitmap;
 		setPixelateSize(pixelateSize);
 
 		pixelateCanvas = new BrushView(this, pixelateSourceBitmap);
@@ -417,7 +417,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 		pixelateOriginalImage.setOnClickListener(this);
 
 		pixelateCompareImage = (ImageView) findViewById(R.id.pixelate_iv_CompareImage);
-		pixelateCompareImage.setImageBitmap(CropImageHolder.blankBitmap);
+		pixelateCompareImage.setImageBitmap(CropImageHolder.cropResultBitmap);
 
 		pixelateCompareButton = (ImageView) findViewById(R.id.pixelate_iv_Compare);
 		pixelateCompareButton.setOnTouchListener(new OnTouchListener() {
@@ -451,7 +451,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 										  boolean fromUser) {
 				// Brush sizes run from 30 to 130 for progress 0..100, so the brush never goes
 				// below 30.
-				pixelateCanvas.setPOINTSIZE(progress + 30);
+				pixelateCanvas.setBrushSize(progress + 30);
 			}
 
 			public void onStartTrackingTouch(SeekBar seekBar) {
@@ -518,7 +518,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 	{
 		blurView = (RelativeLayout) findViewById(R.id.dslr_View);
 
-		blurSourceBitmap = CropImageHolder.blankBitmap;
+		blurSourceBitmap = CropImageHolder.cropResultBitmap;
 
 		blurCanvas = new BrushView(this, blurSourceBitmap);
 
@@ -534,7 +534,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 		blurOriginalImage.setOnClickListener(this);
 
 		blurCompareImage = (ImageView) findViewById(R.id.blur_iv_CompareImage);
-		blurCompareImage.setImageBitmap(CropImageHolder.blankBitmap);
+		blurCompareImage.setImageBitmap(CropImageHolder.cropResultBitmap);
 
 		blurCompareButton = (ImageView) findViewById(R.id.blur_iv_Compare);
 		blurCompareButton.setOnTouchListener(new OnTouchListener() {
@@ -567,7 +567,7 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 			public void onProgressChanged(SeekBar seekBar, int progress,
 										  boolean fromUser) {
 				// The same 30..130 mapping as the pixelate brush.
-				blurCanvas.setPOINTSIZE(progress + 30);
+				blurCanvas.setBrushSize(progress + 30);
 			}
 
 			public void onStartTrackingTouch(SeekBar seekBar) {
@@ -655,10 +655,10 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 						// Order matters: panels are hidden before the capture and shown again after
 						// it, and trimming runs on the captured result.
 						hideAllPanels();
-						CropImageHolder.croppedBitmap = captureView(contentContainer);
+						CropImageHolder.blurResultBitmap = captureView(contentContainer);
 						// trimTransparentEdges returns null when the capture has no visible pixel,
-						// so croppedBitmap can be null here.
-						CropImageHolder.croppedBitmap = trimTransparentEdges(CropImageHolder.croppedBitmap);
+						// so blurResultBitmap can be null here.
+						CropImageHolder.blurResultBitmap = trimTransparentEdges(CropImageHolder.blurResultBitmap);
 						showAllPanels();
 
 						startActivity(new Intent(DslrActivity.this,EditingActivity.class));
@@ -670,8 +670,8 @@ public class DslrActivity extends AppCompatActivity implements OnClickListener,
 			else
 			{
 				hideAllPanels();
-				CropImageHolder.croppedBitmap = captureView(contentContainer);
-				CropImageHolder.croppedBitmap = trimTransparentEdges(CropImageHolder.croppedBitmap);
+				CropImageHolder.blurResultBitmap = captureView(contentContainer);
+				CropImageHolder.blurResultBitmap = trimTransparentEdges(CropImageHolder.blurResultBitmap);
 				showAllPanels();
 				startActivity(new Intent(DslrActivity.this,EditingActivity.class));
 			}

@@ -61,7 +61,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
         // Must be assigned before the push below, so the base undo entry is the starting image and
         // not a bitmap left from an earlier session.
-        currentBitmap = CropImageHolder.croppedBitmap;
+        currentBitmap = CropImageHolder.blurResultBitmap;
 
         undoStack.clear();
         redoStack.clear();
@@ -94,7 +94,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         compareImage = (ImageView) findViewById(R.id.iv_CompareImage);
         // The compare image keeps the unedited starting bitmap, so holding the compare button
         // shows the image before any tool ran.
-        compareImage.setImageBitmap(CropImageHolder.croppedBitmap);
+        compareImage.setImageBitmap(CropImageHolder.blurResultBitmap);
 
         //show the compare image while the user touches
         compareButton = (ImageView) findViewById(R.id.iv_Compare);
@@ -328,7 +328,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             undoStack.remove(undoStack.size() - 1);
 
             if (undoStack.size() == 1) {
-                currentBitmap = CropImageHolder.croppedBitmap;
+                currentBitmap = CropImageHolder.blurResultBitmap;
             } else {
                 currentBitmap = undoStack.get(undoStack.size() - 1);
             }

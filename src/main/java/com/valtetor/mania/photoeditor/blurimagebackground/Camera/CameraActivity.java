@@ -62,7 +62,7 @@ public class CameraActivity extends AppCompatActivity {
                 height = width * ((float) photo.getHeight() / photo.getWidth());
             }
             photo = Bitmap.createScaledBitmap(photo, (int) width, (int) height, true);
-            CropImageHolder.blankBitmap = photo;
+            CropImageHolder.cropResultBitmap = photo;
             CropImageHolder.height = photo.getHeight();
             CropImageHolder.width = photo.getWidth();
             startActivity(new Intent(this, DslrActivity.class));

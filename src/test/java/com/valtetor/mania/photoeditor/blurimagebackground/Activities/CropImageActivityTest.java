@@ -48,7 +48,7 @@ public class CropImageActivityTest {
 
     @Test
     public void turnedAndFramedPhotoGoesFittedToTheBlurScreen() {
-        CropImageHolder.blankBitmap = null;
+        CropImageHolder.cropResultBitmap = null;
         CropImageActivity crop = openCrop();
         // Turned clockwise, the photo's top (green) is on the right and its stripes are at the
         // top and bottom; the 1:1 frame leaves the stripes out.
@@ -57,7 +57,7 @@ public class CropImageActivityTest {
         crop.findViewById(R.id.buttonDone).performClick();
         assertEquals(DslrActivity.class.getName(), shadowOf(crop).getNextStartedActivity().getComponent().getClassName());
         assertTrue(crop.isFinishing());
-        Bitmap framed = CropImageHolder.blankBitmap;
+        Bitmap framed = CropImageHolder.cropResultBitmap;
         // Fitted to the 360 px wide screen.
         assertEquals(360, CropImageHolder.width);
         assertEquals(360, CropImageHolder.height);

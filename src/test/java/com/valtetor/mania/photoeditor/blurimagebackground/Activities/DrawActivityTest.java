@@ -170,7 +170,7 @@ public class DrawActivityTest {
     public void nextCarriesPaintAndStampsToTheEditorBackLeavesThePhoto() {
         Bitmap photo = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
         photo.eraseColor(PHOTO);
-        CropImageHolder.croppedBitmap = photo;
+        CropImageHolder.blurResultBitmap = photo;
         CropImageHolder.isFromCamera = false;
         CropImageHolder.imageWidth = 0;
         CropImageHolder.imageHeight = 0;

@@ -78,7 +78,7 @@ public class DslrActivityTest {
 
     /** Starts the screen on a new crop result and waits for its first filter set. */
     private static DslrActivity started() throws InterruptedException {
-        CropImageHolder.blankBitmap = noise();
+        CropImageHolder.cropResultBitmap = noise();
         CropImageHolder.width = W;
         CropImageHolder.height = H;
         DslrActivity activity = Robolectric.buildActivity(DslrActivity.class).setup().get();
@@ -110,7 +110,7 @@ public class DslrActivityTest {
         stroke(brushView(activity, R.id.blur_fl_Main), 20, 220, 80);
         Bitmap shown = drawn(frame);
         assertTrue(BlurFilterTest.roughness(shown, 40, 70, 200, 90) < sharp / 3);
-        assertEquals(CropImageHolder.blankBitmap.getPixel(100, 20), shown.getPixel(100, 20));
+        assertEquals(CropImageHolder.cropResultBitmap.getPixel(100, 20), shown.getPixel(100, 20));
 
         // A smaller blur radius leaves the stroke rougher.
         ((SeekBar) activity.findViewById(R.id.blur_seek_Blur_Radious)).setProgress(1);
@@ -121,13 +121,13 @@ public class DslrActivityTest {
         View compare = activity.findViewById(R.id.blur_iv_Compare);
         touch(compare, MotionEvent.ACTION_DOWN, 5, 5);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(CropImageHolder.blankBitmap.getPixel(100, 80), drawn(frame).getPixel(100, 80));
+        assertEquals(CropImageHolder.cropResultBitmap.getPixel(100, 80), drawn(frame).getPixel(100, 80));
         touch(compare, MotionEvent.ACTION_UP, 5, 5);
         assertEquals(View.GONE, activity.findViewById(R.id.blur_iv_CompareImage).getVisibility());
 
         // Reset brings back the whole sharp photo.
         activity.findViewById(R.id.blur_iiv_Reset).performClick();
-        assertEquals(CropImageHolder.blankBitmap.getPixel(100, 80), drawn(frame).getPixel(100, 80));
+        assertEquals(CropImageHolder.cropResultBitmap.getPixel(100, 80), drawn(frame).getPixel(100, 80));
     }
 
     @Test
@@ -216,7 +216,7 @@ public class DslrActivityTest {
         // 50 x 50 cells over 240 x 160: blocks about 5 x 3 px.
         assertEquals(shown.getPixel(97, 80), shown.getPixel(99, 80));
         assertFalse(shown.getPixel(97, 80) == shown.getPixel(102, 80));
-        assertEquals(CropImageHolder.blankBitmap.getPixel(100, 20), shown.getPixel(100, 20));
+        assertEquals(CropImageHolder.cropResultBitmap.getPixel(100, 20), shown.getPixel(100, 20));
 
         // The largest pixel size gives larger blocks.
         ((SeekBar) activity.findViewById(R.id.pixelate_seek_Pixel_Size)).setProgress(100);
@@ -224,7 +224,7 @@ public class DslrActivityTest {
         assertEquals(shown.getPixel(97, 80), shown.getPixel(106, 80));
 
         activity.findViewById(R.id.pixelate_iiv_Reset).performClick();
-        assertEquals(CropImageHolder.blankBitmap.getPixel(100, 80), drawn(frame).getPixel(100, 80));
+        assertEquals(CropImageHolder.cropResultBitmap.getPixel(100, 80), drawn(frame).getPixel(100, 80));
     }
 
     @Test
@@ -235,11 +235,11 @@ public class DslrActivityTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditingActivity.class.getName(), next.getComponent().getClassName());
-        Bitmap handed = CropImageHolder.croppedBitmap;
+        Bitmap handed = CropImageHolder.blurResultBitmap;
         assertEquals(W, handed.getWidth());
         assertEquals(H, handed.getHeight());
-        assertEquals(CropImageHolder.blankBitmap.getPixel(100, 20), handed.getPixel(100, 20));
-        assertTrue(BlurFilterTest.roughness(handed, 40, 70, 200, 90) < BlurFilterTest.roughness(CropImageHolder.blankBitmap, 40, 70, 200, 90) / 3);
+        assertEquals(CropImageHolder.cropResultBitmap.getPixel(100, 20), handed.getPixel(100, 20));
+        assertTrue(BlurFilterTest.roughness(handed, 40, 70, 200, 90) < BlurFilterTest.roughness(CropImageHolder.cropResultBitmap, 40, 70, 200, 90) / 3);
 
         // The controls and guides hidden for the capture are there when the user comes back.
         for (int id : new int[]{R.id.blur_ll_Footer, R.id.blur_iv_Compare, R.id.pixelate_ll_Footer,

@@ -100,7 +100,7 @@ public class EditingActivityTest {
     }
 
     static EditingActivity openEditor(Bitmap photo, boolean fromCamera) {
-        CropImageHolder.croppedBitmap = photo;
+        CropImageHolder.blurResultBitmap = photo;
         CropImageHolder.isFromCamera = fromCamera;
         EditingActivity.currentBitmap = null;
         return Robolectric.buildActivity(EditingActivity.class).setup().visible().get();

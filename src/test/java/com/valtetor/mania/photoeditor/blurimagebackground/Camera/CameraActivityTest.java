@@ -62,7 +62,7 @@ public class CameraActivityTest {
 
     @Test
     public void capturedPhotoGoesToTheBlurScreen() throws Exception {
-        CropImageHolder.blankBitmap = null;
+        CropImageHolder.cropResultBitmap = null;
         CameraActivity camera = openCamera();
         Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
         // The camera app writes its photo to EXTRA_OUTPUT and answers RESULT_OK with no data.
@@ -81,20 +81,20 @@ public class CameraActivityTest {
         int screenWidth = camera.getResources().getDisplayMetrics().widthPixels;
         assertEquals(screenWidth, CropImageHolder.width);
         assertEquals(screenWidth * 3 / 4, CropImageHolder.height);
-        assertEquals(Color.BLUE, CropImageHolder.blankBitmap.getPixel(screenWidth - 1, screenWidth * 3 / 4 - 1));
+        assertEquals(Color.BLUE, CropImageHolder.cropResultBitmap.getPixel(screenWidth - 1, screenWidth * 3 / 4 - 1));
         assertTrue(CropImageHolder.isFromCamera);
     }
 
     @Test
     public void cancelledCaptureGoesBackHome() {
         Bitmap earlier = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
-        CropImageHolder.blankBitmap = earlier;
+        CropImageHolder.cropResultBitmap = earlier;
         CameraActivity camera = openCamera();
         Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
         shadowOf(camera).clearNextStartedActivities();
         shadowOf(camera).receiveResult(capture, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(camera).getNextStartedActivity());
         assertTrue(camera.isFinishing());
-        assertSame(earlier, CropImageHolder.blankBitmap);
+        assertSame(earlier, CropImageHolder.cropResultBitmap);
     }
 }
