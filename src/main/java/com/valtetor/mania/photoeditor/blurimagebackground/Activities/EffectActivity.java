@@ -187,50 +187,21 @@ public class EffectActivity extends AppCompatActivity implements View.OnClickLis
     private void loadEffectItems() {
         effectItems = new ArrayList<>();
 
-        EffectItem g0 = new EffectItem(getResources().getString(R.string.original), R.drawable.effect_thumb);
-        effectItems.add(g0);
-
-        EffectItem g1 = new EffectItem(getResources().getString(R.string.grey), R.drawable.effect_thumb);
-        effectItems.add(g1);
-
-        EffectItem g2 = new EffectItem(getResources().getString(R.string.sepia), R.drawable.effect_thumb);
-        effectItems.add(g2);
-
-        EffectItem g3 = new EffectItem(getResources().getString(R.string.akkao), R.drawable.effect_thumb);
-        effectItems.add(g3);
-
-        EffectItem g4 = new EffectItem(getResources().getString(R.string.old), R.drawable.effect_thumb);
-        effectItems.add(g4);
-
-        EffectItem g5 = new EffectItem(getResources().getString(R.string.moon), R.drawable.effect_thumb);
-        effectItems.add(g5);
-
-        EffectItem g6 = new EffectItem(getResources().getString(R.string.blue), R.drawable.effect_thumb);
-        effectItems.add(g6);
-
-        EffectItem g7 = new EffectItem(getResources().getString(R.string.charm), R.drawable.effect_thumb);
-        effectItems.add(g7);
-
-        EffectItem g8 = new EffectItem(getResources().getString(R.string.happy), R.drawable.effect_thumb);
-        effectItems.add(g8);
-
-        EffectItem g9 = new EffectItem(getResources().getString(R.string.candy), R.drawable.effect_thumb);
-        effectItems.add(g9);
-
-        EffectItem g12 = new EffectItem(getResources().getString(R.string.smoky), R.drawable.effect_thumb);
-        effectItems.add(g12);
-
-        EffectItem g10 = new EffectItem(getResources().getString(R.string.green), R.drawable.effect_thumb);
-        effectItems.add(g10);
-
-        EffectItem g11 = new EffectItem(getResources().getString(R.string.toon), R.drawable.effect_thumb);
-        effectItems.add(g11);
-
-        EffectItem g13 = new EffectItem(getResources().getString(R.string.moonrise), R.drawable.effect_thumb);
-        effectItems.add(g13);
-
-        EffectItem g14 = new EffectItem(getResources().getString(R.string.midnight), R.drawable.effect_thumb);
-        effectItems.add(g14);
+        effectItems.add(new EffectItem(getResources().getString(R.string.original), R.drawable.effect_thumb));
+        effectItems.add(new EffectItem(getResources().getString(R.string.grey), R.drawable.effect_thumb));
+        effectItems.add(new EffectItem(getResources().getString(R.string.sepia), R.drawable.effect_thumb));
+        effectItems.add(new EffectItem(getResources().getString(R.string.akkao), R.drawable.effect_thumb));
+        effectItems.add(new EffectItem(getResources().getString(R.string.old), R.drawable.effect_thumb));
+        effectItems.add(new EffectItem(getResources().getString(R.string.moon), R.drawable.effect_thumb));
+        effectItems.add(new EffectItem(getResources().getString(R.string.blue), R.drawable.effect_thumb));
+        effectItems.add(new EffectItem(getResources().getString(R.string.charm), R.drawable.effect_thumb));
+        effectItems.add(new EffectItem(getResources().getString(R.string.happy), R.drawable.effect_thumb));
+        effectItems.add(new EffectItem(getResources().getString(R.string.candy), R.drawable.effect_thumb));
+        effectItems.add(new EffectItem(getResources().getString(R.string.smoky), R.drawable.effect_thumb));
+        effectItems.add(new EffectItem(getResources().getString(R.string.green), R.drawable.effect_thumb));
+        effectItems.add(new EffectItem(getResources().getString(R.string.toon), R.drawable.effect_thumb));
+        effectItems.add(new EffectItem(getResources().getString(R.string.moonrise), R.drawable.effect_thumb));
+        effectItems.add(new EffectItem(getResources().getString(R.string.midnight), R.drawable.effect_thumb));
     }
 
 
