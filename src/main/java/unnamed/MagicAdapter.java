@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,10 +68,9 @@ public class MagicAdapter extends BaseAdapter {
             view = convertView;
             holder = (MagicViewHolder) view.getTag();
         }
-        int myImageId = magicItems.get(position);
+        int brushResId = magicItems.get(position);
         // The drawable is decoded at full resource size on every bind, without caching.
-        Bitmap bm = BitmapFactory.decodeResource(context.getResources(), myImageId);
-        holder.imageView.setImageBitmap(bm);
+        holder.imageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), brushResId));
         // Recycled rows may still carry an old highlight, so a non-selected row has its background
         // cleared with 0.
         if (selectedPosition == position) {
