@@ -82,7 +82,7 @@ public class MyCreationActivity extends AppCompatActivity {
     private void checkStoragePermission() {
         // Runtime permission checks exist only from API 23. Below that, the install-time grant is
         // enough.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 loadCreations();
@@ -110,7 +110,7 @@ public class MyCreationActivity extends AppCompatActivity {
         finish();
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {

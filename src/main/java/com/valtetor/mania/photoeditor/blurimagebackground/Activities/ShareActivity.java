@@ -1,5 +1,6 @@
 package com.valtetor.mania.photoeditor.blurimagebackground.Activities;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -174,7 +175,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         showImage.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         paint.setShadowLayer(5f, 3f, 3f, Color.BLACK);
 
-        if (Build.VERSION.SDK_INT >= 17) showImage.setLayerPaint(paint);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) showImage.setLayerPaint(paint);
     }
 
     @Override
@@ -250,7 +251,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     intent.setType("image/*");
 
                     // Limits the picker to images stored on the device.
-                    if (Build.VERSION.SDK_INT >= 11) intent.putExtra("android.intent.extra.LOCAL_ONLY", true);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
                     // Request code 1 is the one onActivityResult matches.
                     startActivityForResult(intent, 1);
 
@@ -305,7 +306,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     public boolean hasStoragePermission() {
 
         // SDK_INT > 21 means API 22 and up; below that the permission counts as granted.
-        if (Build.VERSION.SDK_INT > 21)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
             return PermissionHelper.isGranted(activity);
 
         return true;
@@ -314,8 +315,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     public void requestStoragePermission() {
 
         //checking if build version is greater than 21
-        if (Build.VERSION.SDK_INT > 21)
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
     }
 
     @Override
